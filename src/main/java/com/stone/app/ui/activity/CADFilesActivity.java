@@ -257,6 +257,27 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
     };
 
 
+    /** 浏览菜单点击事件 myClickMenus_Look: 与编辑菜单中对应按钮相同 */
+    private View.OnClickListener myClickMenus_Look = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            int[][] menuIds = {{R.id.imageButtonCmd_new_note, R.id.imageButtonCmd_note},
+                    {R.id.imageButtonCmd_new_layout, R.id.imageButtonCmd_layout},
+                    {R.id.imageButtonCmd_new_layer, R.id.imageButtonCmd_layer},
+                    {R.id.imageButtonCmd_new_measure, R.id.imageButtonCmd_measure},
+                    {R.id.imageButtonCmd_new_view3d_mode, R.id.imageButtonCmd_view3d_mode},
+                    {R.id.imageButtonCmd_new_view3d_change, R.id.imageButtonCmd_view3d_change},
+                    {R.id.imageButtonCmd_new_ToolBox, R.id.imageButtonCmd_ToolBox}};
+            for (int[] ids : menuIds) {
+                if (v.getId() == ids[0]) {
+                    View menuEdit = new View(mContext);
+                    menuEdit.setId(ids[1]);
+                    myClickMenus_Edit.onClick(menuEdit);
+                }
+            }
+        }
+    };
+
     /** 编辑菜单点击事件 myClickMenus_Edit */
     private View.OnClickListener myClickMenus_Edit = new View.OnClickListener() {
         @Override

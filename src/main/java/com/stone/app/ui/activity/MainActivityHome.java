@@ -821,6 +821,10 @@ public class MainActivityHome extends BaseActivity implements View.OnClickListen
 				JNIMethodCall.setUmengDataAnalysis("OPEN_MENU_RATE");
 				showPraiseView();
 				break;
+			case R.id.buttonMenusAbout:
+				//关于
+				startActivity(new Intent(mContext, AppAboutActivity.class));
+				break;
 			case R.id.buttonMenusQRCode:
 				//二维码
 				startActivity(new Intent(mContext, CaptureActivity.class));

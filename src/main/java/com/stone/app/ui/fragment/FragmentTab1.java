@@ -220,9 +220,9 @@ public class FragmentTab1 extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host must be MainActivityHome, or the cast throws ClassCastException. This handler
-		// is then given to the activity through setHandlerTab0.
+		// is then given to the activity through setHandlerTab1.
 		mainActivity = (MainActivityHome) activity;
-		mainActivity.setHandlerTab0(handlerFragmentTab1);
+		mainActivity.setHandlerTab1(handlerFragmentTab1);
 	}
 
 	//////////////////////////////////////////////////////////////////////////

@@ -173,8 +173,7 @@ public class FragmentTab2 extends BaseFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mainActivity = (MainActivityHome) activity;
-		// Uses the same setHandlerTab0 call as FragmentTab1.
-		mainActivity.setHandlerTab0(handlerFragmentTab2);
+		mainActivity.setHandlerTab2(handlerFragmentTab2);
 	}
 
 	//////////////////////////////////////////////////////////////////////////

@@ -1,0 +1,91 @@
+package com.stone.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.stone.app.model.MyCloudAuthPath;
+import com.stone.app.sharedpreferences.AppSharedPreferences;
+import com.stone.server.AppServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's host under Robolectric: starts the server replacement and points the app's auth-server
+ * setting at it, starts the launcher activity and the activities the app starts after it, runs the
+ * main looper's clock, and writes screenshots to target/screens/.
+ */
+public class AppHost {
+
+    /** The server stays up for the whole run: the app keeps the first auth address it is given. */
+    public static void startServer() throws Exception {
+        MyCloudAuthPath authPath = new MyCloudAuthPath();
+        authPath.setCountry("all");
+        authPath.setAuthPath(Arrays.asList(AppServer.start()));
+        AppSharedPreferences.getInstance().setServerAuthPathList(Collections.singletonList(authPath));
+    }
+
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(500);
+        System.out.println("screen: " + cls.getSimpleName());
+        screenshot(activity, cls.getSimpleName());
+        return activity;
+    }
+
+    /** Runs the clock until {@code from} starts another activity, then starts that one. */
+    public static Activity next(Activity from, int maxSeconds) throws Exception {
+        for (int i = 0; i <= maxSeconds * 2; i++) {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                return start(intent);
+            }
+            idle(500);
+        }
+        return null;
+    }
+
+    /** Lets background work (HTTP calls) finish, and moves the main looper's clock on by ms. */
+    public static void idle(long ms) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    public static void screenshot(Activity activity, String name) throws Exception {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

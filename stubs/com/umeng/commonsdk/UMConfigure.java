@@ -1,0 +1,13 @@
+// Stand-in for the Umeng common SDK (com.umeng.commonsdk.UMConfigure), which no registry serves:
+// init does nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+    }
+}

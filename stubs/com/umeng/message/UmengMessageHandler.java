@@ -1,0 +1,16 @@
+// Stand-in for the Umeng push SDK's message handler (com.umeng.message), which no registry serves.
+// No message ever arrives here, so the default handling has nothing to show.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengMessageHandler {
+
+    public void dealWithNotificationMessage(Context context, UMessage msg) {
+    }
+
+    public void dealWithCustomMessage(Context context, UMessage msg) {
+    }
+}
