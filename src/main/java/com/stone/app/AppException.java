@@ -144,8 +144,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
         MobclickAgent.reportError(mContext,throwable);
 
         if (Looper.getMainLooper().getThread() == thread) {
-            // handleException returns false only for a null throwable. The branches differ only in
-            // the exit status (0 versus 1) and the 3 second pause.
+            // handleException returns false only for a null throwable. A handled crash is logged,
+            // then the app restarts at the splash screen after a 3 second pause.
             if (!handleException(throwable)) {
                 AppManager.getInstance().finishAllActivity();
                 android.os.Process.killProcess(android.os.Process.myPid());
@@ -158,8 +158,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {
                 }
-                AppManager.getInstance().finishAllActivity();
-                android.os.Process.killProcess(android.os.Process.myPid());
+                restartApp();
                 System.exit(1);
             }
         }
