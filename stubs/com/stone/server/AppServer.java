@@ -76,6 +76,8 @@ public class AppServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             AppServerStartup.register(new AppServerStartup());
+            AppServerAccount.register(server);
+            AppServerCloud.register(server);
             server.createContext("/", AppServer::dispatch);
             server.start();
         }

@@ -1,37 +1,32 @@
 // Part of the server stand-in (see AppServer): the account calls of BaseAPI on the user service.
-// Users (salted SHA-256 passwords), their devices, third-party bindings, login tokens and
-// verification codes are kept in memory. Codes and activation links are not mailed: they are
-// written to standard output and kept for tests (getCode, getActivationLink).
+// Users (salted SHA-256 passwords), their devices, third-party bindings, login tokens, avatars
+// (served under /favicon/) and verification codes are kept in memory. Codes and activation links
+// are not mailed: they are written to standard output and kept for tests (getCode,
+// getActivationLink). The cloud part (AppServerCloud) knows its user by this part's tokens.
 package com.stone.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLConnection;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class AppServerAccount {
 
     // a code, and an address whose code was checked, stay valid this long
     private static final long CODE_TIME = 10 * 60 * 1000L;
-    // free account cloud space (MB)
+    // cloud space of a free account (MB), AppServerCloud's storage rule
     private static final double STORAGE_TOTAL = 500;
     // the three sign-in services the bindings screen shows, by region
     private static final String[] THIRD_CN = {"qq", "weixin", "weibo"};
@@ -43,6 +38,7 @@ public class AppServerAccount {
     private int deviceLimit = 3;
     private int lastId;
     private final List<User> users = new ArrayList<>();
+    // read by the cloud part too (AppServerCloud.userIdByToken)
     private final Map<String, User> tokens = new HashMap<>();
     // address -> {code, valid until}
     private final Map<String, String[]> codes = new HashMap<>();
@@ -53,7 +49,7 @@ public class AppServerAccount {
 
     private static class User {
         String id, name, nickName, mobile, email, salt, hash, favicon = "";
-        byte[] faviconBytes;
+        File faviconFile;
         int isActivate = 1;
         final List<Device> devices = new ArrayList<>();
         // NewUserInfoThirdBind {type, openId, unionId, name}
@@ -78,9 +74,13 @@ public class AppServerAccount {
     /** Called from AppServer.start(): a fresh, empty account store. */
     static void register(HttpServer server) {
         AppServerAccount d = new AppServerAccount();
-        synchronized (AppServerAccount.class) {
+        synchronized (AppServerRaw.class) {
             data = d;
         }
+        AppServerCloud.userIdByToken = token -> {
+            User user = d.tokens.get(token);
+            return user == null ? null : user.id;
+        };
         add("/api/v2/login", r -> d.signIn(d.checkPassword(r.param("loginName"), r.param("password")), r));
         add("/api/v2/register", d::register);
         add("/api/v2/sendVerificationCode", r -> d.sendCode(r, r.param("mobile")));
@@ -129,38 +129,51 @@ public class AppServerAccount {
             d.loggedIn(r.param("utoken"));
             return AppServer.ok(new JSONArray());
         });
-        // multipart upload and picture bytes need the raw exchange
-        server.createContext("/api/v2/uploadFavicon", d::uploadFavicon);
-        server.createContext("/favicon/", d::favicon);
+        // multipart upload and picture bytes
+        AppServerRaw.addHandler(server, "/api/v2/uploadFavicon", r -> answer(() -> d.uploadFavicon(r)));
+        AppServerRaw.addHandler(server, "/favicon/", d::favicon);
+    }
+
+    private interface Call {
+        String call() throws Exception;
+    }
+
+    /** Runs one call at a time (the lock of the raw and cloud parts too); a refusal becomes {code, msg}. */
+    private static String answer(Call call) throws Exception {
+        synchronized (AppServerRaw.class) {
+            try {
+                return call.call();
+            } catch (Refused e) {
+                return AppServer.fail(e.code, e.getMessage());
+            }
+        }
     }
 
     private static void add(String path, AppServer.Handler handler) {
-        AppServer.addHandler(path, request -> {
-            synchronized (AppServerAccount.class) {
-                try {
-                    return handler.handle(request);
-                } catch (Refused e) {
-                    return AppServer.fail(e.code, e.getMessage());
-                }
-            }
-        });
+        AppServer.addHandler(path, request -> answer(() -> handler.handle(request)));
     }
 
     /* test access */
 
     /** The last code sent to a mobile or email address, null when none is pending. */
-    public static synchronized String getCode(String address) {
-        String[] code = data.codes.get(address);
-        return code == null ? null : code[0];
+    public static String getCode(String address) {
+        synchronized (AppServerRaw.class) {
+            String[] code = data.codes.get(address);
+            return code == null ? null : code[0];
+        }
     }
 
     /** The last activation link sent to an email address. */
-    public static synchronized String getActivationLink(String email) {
-        return data.activationLinks.get(email);
+    public static String getActivationLink(String email) {
+        synchronized (AppServerRaw.class) {
+            return data.activationLinks.get(email);
+        }
     }
 
-    public static synchronized void setDeviceLimit(int limit) {
-        data.deviceLimit = limit;
+    public static void setDeviceLimit(int limit) {
+        synchronized (AppServerRaw.class) {
+            data.deviceLimit = limit;
+        }
     }
 
     /* users */
@@ -292,7 +305,7 @@ public class AppServerAccount {
         vipInfo.put("appTryStatus", false);
         vipInfo.put("serverEndTimeStamp", 0L);
         JSONObject storage = new JSONObject(true);
-        storage.put("used", 0.0);
+        storage.put("used", AppServerCloud.usedBytes(user.id) / 1048576.0);
         storage.put("total", STORAGE_TOTAL);
         JSONObject active = new JSONObject(true);
         active.put("app_try_get_show", false);
@@ -442,87 +455,32 @@ public class AppServerAccount {
     }
 
     /* multipart: utoken and the picture "favicon"; answers {favicon: URL served below} */
-    private void uploadFavicon(HttpExchange exchange) throws IOException {
-        Map<String, byte[]> parts = multipart(exchange);
-        String answer;
-        synchronized (AppServerAccount.class) {
-            try {
-                byte[] token = parts.get("utoken");
-                User user = loggedIn(token == null ? "" : new String(token, StandardCharsets.UTF_8));
-                byte[] picture = parts.get("favicon");
-                if (picture == null || picture.length == 0) {
-                    throw new Refused("680005", "no picture");
-                }
-                user.faviconBytes = picture;
-                user.favicon = AppServer.getBaseUrl() + "/favicon/" + user.id + "/" + (++lastId);
-                JSONObject rs = new JSONObject(true);
-                rs.put("favicon", user.favicon);
-                answer = AppServer.ok(rs);
-            } catch (Refused e) {
-                answer = AppServer.fail(e.code, e.getMessage());
-            }
+    private String uploadFavicon(AppServerRaw.Request r) throws Exception {
+        User user = loggedIn(r.param("utoken"));
+        byte[] picture = r.files.get("favicon");
+        if (picture == null || picture.length == 0) {
+            throw new Refused("680005", "no picture");
         }
-        reply(exchange, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+        if (user.faviconFile == null) {
+            user.faviconFile = File.createTempFile("favicon", ".img");
+            user.faviconFile.deleteOnExit();
+        }
+        Files.write(user.faviconFile.toPath(), picture);
+        user.favicon = AppServer.getBaseUrl() + "/favicon/" + user.id + "/" + (++lastId);
+        JSONObject rs = new JSONObject(true);
+        rs.put("favicon", user.favicon);
+        return AppServer.ok(rs);
     }
 
-    /* GET /favicon/{userId}/{version} */
-    private void favicon(HttpExchange exchange) throws IOException {
-        String[] segments = exchange.getRequestURI().getPath().split("/");
-        byte[] picture = null;
-        synchronized (AppServerAccount.class) {
-            for (User user : users) {
-                if (segments.length > 2 && user.id.equals(segments[2])) {
-                    picture = user.faviconBytes;
-                }
+    /* GET /favicon/{userId}/{version}: the picture, 404 when none */
+    private File favicon(AppServerRaw.Request r) {
+        String[] segments = r.path.split("/");
+        for (User user : users) {
+            if (segments.length > 2 && user.id.equals(segments[2])) {
+                return user.faviconFile;
             }
         }
-        if (picture == null) {
-            reply(exchange, 404, "application/json; charset=utf-8",
-                    AppServer.fail("404", "no picture").getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(picture));
-        reply(exchange, 200, type == null ? "application/octet-stream" : type, picture);
-    }
-
-    private static Map<String, byte[]> multipart(HttpExchange exchange) throws IOException {
-        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        byte[] boundary = ("--" + contentType.replaceFirst(".*boundary=\"?([^\";]*).*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = exchange.getRequestBody().readAllBytes();
-        Map<String, byte[]> parts = new HashMap<>();
-        Pattern name = Pattern.compile("name=\"([^\"]*)\"");
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int head = start + boundary.length + 2;
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), head);
-            int next = indexOf(body, boundary, head);
-            if (headEnd < 0 || next < 0) {
-                break;
-            }
-            Matcher matcher = name.matcher(new String(body, head, headEnd - head, StandardCharsets.UTF_8));
-            if (matcher.find()) {
-                parts.put(matcher.group(1), Arrays.copyOfRange(body, headEnd + 4, next - 2));
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            if (Arrays.equals(data, i, i + pattern.length, pattern, 0, pattern.length)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void reply(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return null;
     }
 
     /* devices: the user by login name and password, by a third-party binding, or by token */

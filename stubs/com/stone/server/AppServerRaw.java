@@ -84,6 +84,7 @@ public class AppServerRaw {
         }
 
         private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+        private static final Pattern TYPE = Pattern.compile("(?i)Content-Type:\\s*(\\S+)");
 
         // parts sit between "--boundary" lines: headers, a blank line, the bytes, CRLF
         private void parseMultipart(String boundary) {
@@ -99,11 +100,13 @@ public class AppServerRaw {
                 String partHeaders = new String(body, partStart, headerEnd - partStart, StandardCharsets.UTF_8);
                 byte[] value = Arrays.copyOfRange(body, headerEnd + 4, next - 2);
                 Matcher name = NAME.matcher(partHeaders);
+                // xUtils may give text fields a filename too; their type tells them apart
+                Matcher type = TYPE.matcher(partHeaders);
                 if (name.find()) {
-                    if (partHeaders.contains("filename=")) {
-                        files.put(name.group(1), value);
-                    } else {
+                    if (!type.find() || type.group(1).startsWith("text/plain")) {
                         params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                    } else {
+                        files.put(name.group(1), value);
                     }
                 }
                 start = next;
