@@ -21,7 +21,7 @@ import java.util.Map;
 public class AppServer {
 
     public interface Handler {
-        /** Returns the response body (JSON text). */
+        /** Returns the response body (JSON text, or an HTML page). */
         String handle(Request request) throws Exception;
     }
 
@@ -76,6 +76,7 @@ public class AppServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             AppServerStartup.register(new AppServerStartup());
+            AppServerProducts.register();
             server.createContext("/", AppServer::dispatch);
             server.start();
         }
@@ -139,7 +140,7 @@ public class AppServer {
             answer = fail("500", String.valueOf(e));
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

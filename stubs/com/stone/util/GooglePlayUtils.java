@@ -2,11 +2,13 @@ package com.stone.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import com.android.vending.billing.utils.IabResult;
 import com.android.vending.billing.utils.Purchase;
 import com.android.vending.billing.utils.SkuDetails;
+import com.stone.app.ApplicationStone;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Google Play billing helper: there is no Play store here. It answers on the
+ * Stand-in for the Google Play billing helper: there is no Play store here. Play services and
+ * the store count as present when their packages are installed on the device. It answers on the
  * caller's Handler with the app's message codes: 288 product details, 272 owned purchases,
  * 304 a purchase, 1027 a failed purchase. It sells nothing: every purchase fails as cancelled,
  * unless a test itself made a product payable with {@link #setPayableForTest}.
@@ -38,11 +41,20 @@ public class GooglePlayUtils {
     }
 
     public static boolean canGooglePlayServices() {
-        return true;
+        return isInstalled("com.google.android.gms");
     }
 
     public static boolean checkGooglePlayServices() {
-        return true;
+        return canGooglePlayServices();
+    }
+
+    private static boolean isInstalled(String packageName) {
+        try {
+            ApplicationStone.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void addStoreSku(SkuDetails sku) {
@@ -53,8 +65,18 @@ public class GooglePlayUtils {
         payableSkus.add(sku);
     }
 
+    /** Whether the store sold this purchase (its store order id) for the app's order (the payload). */
+    public static boolean isPurchased(String storeOrderId, String payload) {
+        for (Purchase purchase : ownedPurchases) {
+            if (purchase.getOrderId().equals(storeOrderId) && purchase.getDeveloperPayload().equals(payload)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean isGooglePlaySuccess() {
-        return true;
+        return isInstalled("com.android.vending");
     }
 
     public void getSKU_DetailList(List<String> skus) {
