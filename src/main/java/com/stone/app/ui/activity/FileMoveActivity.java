@@ -167,7 +167,7 @@ public class FileMoveActivity extends BaseActivity{
 			strZipFilePath = this.getIntent().getStringExtra("zipFilePath");
 			
 			// A missing type becomes empty and falls through to the select-path title. A missing
-			// folder starts at the storage root. A move leaves the title empty.
+			// folder starts at the storage root.
 			if(TextUtils.isEmpty(fileOperateType)){
 				fileOperateType = "";
 			}
@@ -179,6 +179,7 @@ public class FileMoveActivity extends BaseActivity{
 				strPageTitle = mContext.getString(R.string.cad_saveas);
 			}else if("move".equals(fileOperateType)){
 				JNIMethodCall.setUmengDataAnalysis("OPEN_MOVE");
+				strPageTitle = mContext.getString(R.string.move);
 			}else if("copy".equals(fileOperateType)){
 				JNIMethodCall.setUmengDataAnalysis("OPEN_COPY");
 				strPageTitle = mContext.getString(R.string.copy);
@@ -486,7 +487,8 @@ public class FileMoveActivity extends BaseActivity{
 				showCopyMoveTips.dismissDialog();
 				
 				// With "apply to all", every entry of the same kind as the clashing one is written
-				// over at once. Each is then removed from filePathList and kept in tempList.
+				// over at once, except files already skipped. Each is then removed from
+				// filePathList and kept in tempList.
 				// fileIndex is not advanced here, because the removals already shift the remaining
 				// entries.
 				if(checkBoxCopyType.isChecked()){
@@ -494,7 +496,7 @@ public class FileMoveActivity extends BaseActivity{
 					while (itr.hasNext()) {
 						FileModel fileModel = itr.next();
 						String currentToPath = fileModel.getFilePath().replace(new File(fileModel.getFileFrom()).getParentFile().getAbsolutePath(), strFolderPathSelected);
-						if(srcFile.isFile() && fileModel.isFile()){
+						if(srcFile.isFile() && fileModel.isFile() && !fileModel.isFileSelected()){
 							dealWithCADViewTag(fileModel.getFilePath(),currentToPath);
 							FileUtils.copyFileTo(fileModel.getFilePath() , currentToPath);
 							//移除相同文件夹 保存路径
@@ -1060,7 +1062,7 @@ public class FileMoveActivity extends BaseActivity{
 	private void unZipFile() {
 		// Names ending in .zip are checked with the ZIP tool and all others with the RAR tool. The
 		// password prompt comes first only when the archive reports a password.
-		if(strZipFilePath.endsWith(".zip") ? FileZipUtils.checkZipFileHasPassword(strZipFilePath) : FileRARUtils.checkRarFileHasPassword(FileUtils.getFile(strZipFilePath))){
+		if(strZipFilePath.toLowerCase().endsWith(".zip") ? FileZipUtils.checkZipFileHasPassword(strZipFilePath) : FileRARUtils.checkRarFileHasPassword(FileUtils.getFile(strZipFilePath))){
 			getZipPassword();
 		}else{
 			unZipAllFile(strZipFilePath,"");
