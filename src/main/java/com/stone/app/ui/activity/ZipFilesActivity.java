@@ -287,7 +287,7 @@ public class ZipFilesActivity extends BaseActivity {
 						unZipAllFile(strZipFilePath, outerFolerPath, strServerNameEdit);
 					} else {
 						String fileRarPath;
-						if (strZipFilePath.endsWith(".zip")) {
+						if (strZipFilePath.toLowerCase().endsWith(".zip")) {
 							fileRarPath = FileZipUtils.unZipFileSingle(strZipFilePath, outerFolerPath, fileModelPath, strServerNameEdit);
 						} else {
 							fileRarPath = FileRARUtils.unRARFileSingle(FileUtils.getFile(strZipFilePath), outerFolerPath, fileModelPath, strServerNameEdit);
@@ -621,7 +621,7 @@ public class ZipFilesActivity extends BaseActivity {
 						// 解压文件到Temp文件夹
 						String strFileRarFolder = ApplicationStone.getInstance().getAppTempPath();
 						String fileRarPath = "";
-						if (strZipFilePath.endsWith(".zip")) {
+						if (strZipFilePath.toLowerCase().endsWith(".zip")) {
 							if (FileZipUtils.checkZipFileHasPassword(strZipFilePath)) {
 								getUnZipPassword(strFileRarFolder, cadFontModelsCurrent.getFilePath());
 							} else {
@@ -733,7 +733,7 @@ public class ZipFilesActivity extends BaseActivity {
 					String strExtractFolerPath = mIntent.getExtras().getString("FolderPathNew") + "/" + FileUtils.getFileNameNoExtension(strZipFilePath);
 					// Password-protected archives first ask for the password; the dialog then
 					// starts the extraction itself.
-					if (strZipFilePath.endsWith(".zip")) {
+					if (strZipFilePath.toLowerCase().endsWith(".zip")) {
 						if (FileZipUtils.checkZipFileHasPassword(strZipFilePath)) {
 							getUnZipPassword(strExtractFolerPath, "");
 							return;
