@@ -114,12 +114,13 @@ public class FontsManageActivity extends BaseActivity {
     };
 
     /**
-     * Returning true consumes the long press, so no item click follows it. showEditMode detaches
-     * this listener in edit mode and puts it back afterwards.
+     * Opens the operation menu for the row. Returning true consumes the long press, so no item
+     * click follows it. showEditMode detaches this listener in edit mode and puts it back afterwards.
      */
     private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            showDialogOperatioMenus(index);
             return true;
         }
     };
@@ -998,7 +999,7 @@ public class FontsManageActivity extends BaseActivity {
     private void showDialogOperatioMenus(final int intPosition) {
         FileModel mFileModel = m_ListFileModels.get(intPosition);
         // 操作菜单显示内容
-        intOperationMenus = new int[]{R.string.delete, R.string.cancel};
+        intOperationMenus = new int[]{R.string.rename, R.string.delete, R.string.cancel};
         /** 打开操作Menu */
         mCustomDialogOperationMenus = new CustomDialogOperationMenus(mContext, intOperationMenus);
         mCustomDialogOperationMenus.setOperationInterface(new CustomDialogOperationMenus.OperationInterface() {
