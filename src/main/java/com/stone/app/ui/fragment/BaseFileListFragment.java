@@ -2,20 +2,26 @@ package com.stone.app.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
+import com.stone.app.AppConstants;
 import com.stone.app.AppThreadManager;
 import com.stone.app.model.FileModel;
+import com.stone.app.ui.activity.FileSearchActivity;
 import com.stone.app.ui.adapter.RecentFileAdapter;
 import com.stone.app.ui.base.BaseFragment;
 import com.stone.app.ui.view.NoDataTipsWidget;
+import com.stone.app.ui.view.PopupWindowsFileFilter;
 import com.stone.tools.FileUtils;
 import com.stone.tools.ToastUtils;
 
@@ -25,6 +31,7 @@ import java.util.List;
 
 /**
  * 文件列表子页（收藏、本地、全部图纸、下载）：下拉刷新，点击打开图纸，点击文件夹进入浏览，".."返回上一级。
+ * 布局中有工具栏（本地页）时：搜索、按类型筛选文件、排序。
  */
 public abstract class BaseFileListFragment extends BaseFragment {
 
@@ -33,6 +40,13 @@ public abstract class BaseFileListFragment extends BaseFragment {
     private NoDataTipsWidget nodata_tipsview;
     private RecentFileAdapter mQuickAdapter;
     private List<FileModel> m_ListFileModels = new ArrayList<FileModel>();
+    private List<FileModel> m_ListFileModelsFilterAll = new ArrayList<FileModel>();
+    private TextView textViewFileFilter, textViewFileSort;
+    private String strSelectFilter = "";
+    private String strSortValue = "fileName";
+    private boolean boolSortAsc = true;
+    /** 与 AppConstants.getFileSortData 的顺序一致 */
+    private static final String[] SORT_VALUES = {"fileDate", "fileName", "fileSize", "fileType"};
     /** 当前浏览的文件夹，null为本页列表 */
     private String strCurrentPath;
     /** 开始浏览的文件夹 */
@@ -48,10 +62,9 @@ public abstract class BaseFileListFragment extends BaseFragment {
                     loadFileModels();
                     break;
                 case 10:
-                    m_ListFileModels = (List<FileModel>) msg.obj;
-                    mQuickAdapter.replaceAll(m_ListFileModels);
+                    m_ListFileModelsFilterAll = (List<FileModel>) msg.obj;
+                    showFileModels();
                     swipeRefreshLayoutList.setRefreshing(false);
-                    nodata_tipsview.setVisibility(m_ListFileModels.isEmpty() ? View.VISIBLE : View.GONE);
                     break;
             }
         }
@@ -99,6 +112,82 @@ public abstract class BaseFileListFragment extends BaseFragment {
                 loadFileModels();
             }
         });
+        textViewFileSort = (TextView) rootView.findViewById(R.id.textViewFileSort);
+        if (textViewFileSort != null) {
+            initToolBar(rootView);
+        }
+    }
+
+    private void initToolBar(View rootView) {
+        rootView.findViewById(R.id.imageViewFileSearch).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, FileSearchActivity.class));
+            }
+        });
+        textViewFileFilter = (TextView) rootView.findViewById(R.id.textViewFileFilter);
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean boolFilter = v == textViewFileFilter;
+                showPopupWindowFilterAndSort(v, boolFilter ? AppConstants.getFileFilterData(mContext)
+                        : AppConstants.getFileSortData(mContext), ((TextView) v).getText().toString());
+            }
+        };
+        textViewFileFilter.setOnClickListener(listener);
+        textViewFileSort.setOnClickListener(listener);
+    }
+
+    /** 每次选择排序项都切换升序/降序（与首页、云图一致） */
+    private void showPopupWindowFilterAndSort(View view, final List<String> lstItems, String strSelect) {
+        PopupWindowsFileFilter popup = new PopupWindowsFileFilter(mContext, view, lstItems, strSelect);
+        popup.setPopupSelect(new PopupWindowsFileFilter.PopupSelectInterface() {
+            @Override
+            public void onPopupSelectItem(View parent, String strValue) {
+                ((TextView) parent).setText(strValue);
+                if (parent == textViewFileFilter) {
+                    strSelectFilter = strValue;
+                } else {
+                    strSortValue = SORT_VALUES[lstItems.indexOf(strValue)];
+                    boolSortAsc = !boolSortAsc;
+                    textViewFileSort.setCompoundDrawablesWithIntrinsicBounds(boolSortAsc ? R.drawable.file_sort_asc : R.drawable.file_sort_des,
+                            0, R.drawable.filter_arrows_down, 0);
+                }
+                showFileModels();
+            }
+        });
+        popup.show();
+    }
+
+    /** 筛选只针对文件，文件夹保留以便浏览；".." 保持在最前 */
+    private void showFileModels() {
+        boolean boolAll = TextUtils.isEmpty(strSelectFilter) || strSelectFilter.equals(mContext.getString(R.string.filter_all));
+        m_ListFileModels = new ArrayList<FileModel>();
+        for (FileModel model : m_ListFileModelsFilterAll) {
+            if (boolAll || model.isDir() || strSelectFilter.equalsIgnoreCase(model.getFileType())) {
+                m_ListFileModels.add(model);
+            }
+        }
+        if (textViewFileSort != null) {
+            int start = !m_ListFileModels.isEmpty() && "..".equals(m_ListFileModels.get(0).getFileName()) ? 1 : 0;
+            FileUtils.sortFileModelList(m_ListFileModels.subList(start, m_ListFileModels.size()), strSortValue, boolSortAsc);
+        }
+        mQuickAdapter.replaceAll(m_ListFileModels);
+        nodata_tipsview.setVisibility(m_ListFileModels.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** 切换到本页时重新加载（如刚收藏的文件） */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && mQuickAdapter != null) {
+            loadFileModels();
+        }
+    }
+
+    /** 当前浏览的文件夹，本页列表时为 null */
+    protected String getCurrentPath() {
+        return strCurrentPath;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.stone.app.ui.fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.hxt.bvnhpo.R;
 import com.stone.app.model.FileModel;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
 import com.stone.tools.FileUtils;
@@ -13,6 +14,11 @@ import java.util.List;
  * 本地: 设备上的全部图纸，结果保存在 "ListData_LocalALL"
  */
 public class FragmentTab1_1 extends BaseFileListFragment {
+
+    @Override
+    protected int getLayoutIdFragment() {
+        return R.layout.local_a_fragment_file_list_local;
+    }
 
     @Override
     protected List<FileModel> getFileModels() {
