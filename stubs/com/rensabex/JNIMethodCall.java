@@ -7,9 +7,12 @@ package com.rensabex;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.rensabex.cmd.OCS_CMD_PANEL;
+import com.rensabex.cmd.OCS_CMD_PANEL_DIM;
 import com.rensabex.cmd.OCS_RESTULT;
 import com.stone.app.model.EventBusData;
 import com.stone.tools.EventBusUtils;
@@ -280,6 +283,23 @@ public class JNIMethodCall {
         } else {
             m_strCommand = command;
         }
+        if ("CMD_DIM_DIMSTYLE".equals(command)) {
+            new Handler(Looper.getMainLooper()).post(this::sendDimStyle);
+        }
+    }
+
+    // The dimension style the Set DimVar calls left (defaults: height 2.5, arrow 0, scale 1, no
+    // suffix), reported to the settings screen by EventBus once the command has started.
+    private void sendDimStyle() {
+        int flags = OCS_CMD_PANEL_DIM.kPanelDimStyle.toInt();
+        double txt = (Double) m_mapParams.getOrDefault("DimVar.txt", 2.5);
+        int blk = (Integer) m_mapParams.getOrDefault("DimVar.blk", 0);
+        double lfac = (Double) m_mapParams.getOrDefault("DimVar.lfac", 1.0);
+        String post = (String) m_mapParams.getOrDefault("DimVar.post", "");
+        EventBusUtils.sendEvent(new EventBusData<>(16716049, new JNINotifyParamsModel(flags, "txt", txt, 0, null)));
+        EventBusUtils.sendEvent(new EventBusData<>(16720418, new JNINotifyParamsModel(flags, "blk", 0, blk, null)));
+        EventBusUtils.sendEvent(new EventBusData<>(16716049, new JNINotifyParamsModel(flags, "lfac", lfac, 0, null)));
+        EventBusUtils.sendEvent(new EventBusData<>(16724787, new JNINotifyParamsModel(flags, "post", 0, 0, post)));
     }
 
     // A finished command counts as an edit unless it only looks at the drawing.

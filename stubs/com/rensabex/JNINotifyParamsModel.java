@@ -24,6 +24,18 @@ public class JNINotifyParamsModel {
     private String parmString2;
     private String parmString3;
 
+    public JNINotifyParamsModel() {
+    }
+
+    /** A variable the engine reports, e.g. a dimension style value. */
+    JNINotifyParamsModel(int flags, String varName, double valueDouble, int valueInt, String valueString) {
+        this.flags = flags;
+        this.varName = varName;
+        this.valueDouble = valueDouble;
+        this.valueInt = valueInt;
+        this.valueString = valueString;
+    }
+
     public String getViewTagName() {
         return viewTagName;
     }

@@ -12,8 +12,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppServerStartup {
+
+    private static AppServerStartup current;
 
     // the one service node; every service of it is this server
     private final String nodeCode = "local";
@@ -21,7 +24,8 @@ public class AppServerStartup {
     // feature codes the channel shows; none has a free-use window
     private final List<String> functionCodes = new ArrayList<>();
     private final JSONObject adSetting = new JSONObject(true);
-    private final List<JSONObject> appVersions = new ArrayList<>();
+    // tests add to it while the server runs
+    private final List<JSONObject> appVersions = new CopyOnWriteArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     // cloud customers by login name
     private final Map<String, JSONObject> customers = new HashMap<>();
@@ -66,14 +70,7 @@ public class AppServerStartup {
             adSetting.put("ad_setting_" + position, setting);
         }
 
-        JSONObject version = new JSONObject(true);
-        version.put("package_name", "com.caltedex.android");
-        version.put("version_code", 106);
-        version.put("version_name", "3.4.2");
-        version.put("upgrade_type", 0);
-        version.put("upgrade_desc", "");
-        version.put("download_url", "");
-        appVersions.add(version);
+        appVersions.add(version(106, "3.4.2", ""));
 
         JSONObject message = new JSONObject(true);
         message.put("id", "1");
@@ -83,7 +80,24 @@ public class AppServerStartup {
         messages.add(message);
     }
 
+    /** For tests: the server also offers this version of the app (upgrade_type 0, not forced). */
+    public static void addAppVersion(int versionCode, String versionName, String desc) {
+        current.appVersions.add(version(versionCode, versionName, desc));
+    }
+
+    private static JSONObject version(int versionCode, String versionName, String desc) {
+        JSONObject version = new JSONObject(true);
+        version.put("package_name", "com.caltedex.android");
+        version.put("version_code", versionCode);
+        version.put("version_name", versionName);
+        version.put("upgrade_type", 0);
+        version.put("upgrade_desc", desc);
+        version.put("download_url", "");
+        return version;
+    }
+
     static void register(AppServerStartup data) {
+        current = data;
         AppServer.addHandler("/v1/serverList", data::serverList);
         AppServer.addHandler("/v1/serverLink", data::serverLink);
         AppServer.addHandler("/api/v2/getAppParams", request -> AppServer.ok(data.appParams));

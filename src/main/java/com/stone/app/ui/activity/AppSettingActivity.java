@@ -1075,7 +1075,6 @@ public class AppSettingActivity extends BaseActivity {
 	 */
 	private int intDim_blk = -1;// 标注箭头样式值
 	private String strBlk_Value = "";
-	@SuppressWarnings("unused")
 	private double dbDim_lfac = 1;// 标注比例值
 	private String strDim_post = "";// 标注后缀值
 
@@ -1155,6 +1154,7 @@ public class AppSettingActivity extends BaseActivity {
 					lineDimensionsScale.setVisibility(View.VISIBLE);
 					// ----刷新
 					dbDim_lfac = eventData.getValueDouble();
+					editTextDimensionsScale.setText(dbDim_lfac + "");
 				} else if (eventData.getVarName().equals("post")) {// 标注后缀
 					// The reported suffix fills the input, and what is in the input is sent back
 					// on save.
@@ -1327,7 +1327,7 @@ public class AppSettingActivity extends BaseActivity {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// Save dismisses the dialog first and then pushes txt, blk and post. It
+						// Save dismisses the dialog first and then pushes txt, blk, lfac and post. It
 						// ends with OnClickCommandKeyWord(1). Close sends no values and ends with
 						// OnClickCommandKeyWord(0) instead.
 						showDimensionStyle.dismissDialog();
@@ -1341,6 +1341,13 @@ public class AppSettingActivity extends BaseActivity {
 						if (intDim_blk >= 0) {
 							ApplicationStone.getInstance().getJNIMethodCall().SetDimVarInt(
 									"blk", intDim_blk);
+						}
+						// As on the drawing screen, only a scale above zero is sent.
+						dbDim_lfac = InputPanelUtils.formatString2Double(editTextDimensionsScale
+								.getText().toString());
+						if (dbDim_lfac > 0) {
+							ApplicationStone.getInstance().getJNIMethodCall().SetDimVarDouble(
+									"lfac", dbDim_lfac);
 						}
 						// The suffix is trimmed before it is sent, so blank input sends an empty
 						// string.
