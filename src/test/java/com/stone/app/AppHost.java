@@ -2,7 +2,9 @@ package com.stone.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,7 @@ import android.view.View;
 
 import com.stone.app.model.MyCloudAuthPath;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
+import com.stone.app.ui.activity.MainActivityHome;
 import com.stone.server.AppServer;
 
 import java.io.File;
@@ -42,6 +45,15 @@ public class AppHost {
     public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** The home screen of a later run (guide seen, storage and audio allowed), as the side menu's tests need it. */
+    public static MainActivityHome startHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        AppSharedPreferences.getInstance().setGuideShow(true);
+        return (MainActivityHome) start(new Intent(app, MainActivityHome.class));
     }
 
     public static Activity start(Intent intent) throws Exception {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -52,8 +50,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         AppHost.startServer();
-        AppSharedPreferences.getInstance().setGuideShow(true);
-        home = (MainActivityHome) AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivityHome.class));
+        home = AppHost.startHome();
     }
 
     private Activity openFromSideMenu() throws Exception {
@@ -136,19 +133,22 @@ public class SettingsTest {
     }
 
     @Test
-    public void autoRecordWithoutThePrivilegeStaysOffAndAsksForLogin() throws Exception {
-        Activity settings = openFromSideMenu();
+    public void fromTheDrawingScreenPrivilegedChoicesAreKept() throws Exception {
+        home.findViewById(R.id.viewMiddleNew).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewFileAdd).performClick();
+        Activity drawing = AppHost.next(home, 1);
+        drawing.findViewById(R.id.viewTopMenusShow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewMenusSetting).performClick();
+        Activity settings = AppHost.next(drawing, 1);
+        assertTrue(settings.getIntent().getBooleanExtra(AppSettingActivity.EXTRA_SCREEN_MODE, false));
+
+        // without the privilege, auto record stays off and the login page opens
         CustomSwitchButton autoRecord = settings.findViewById(R.id.customSwitchButtonAutoRecord);
         autoRecord.performClick();
         assertFalse(autoRecord.getIsOn());
-        assertFalse(ApplicationStone.getInstance().getMeasureAutoRecord());
         assertEquals(AccountLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void fromTheDrawingScreenDimensionStyleAndPrecisionAreKept() throws Exception {
         List<AppFunctionPoint> privileges = new ArrayList<>();
-        for (String code : new String[]{"mcv_drawing_dimension_settings", "mcv_drawing_precision_setting"}) {
+        for (String code : new String[]{"mcv_drawing_dimension_settings", "mcv_drawing_precision_setting", "mcv_drawing_measure_result"}) {
             AppFunctionPoint point = new AppFunctionPoint();
             point.setCodes(code);
             point.setStart_date(System.currentTimeMillis() - 60000);
@@ -157,13 +157,8 @@ public class SettingsTest {
             privileges.add(point);
         }
         AppSharedPreferences.getInstance().setUserFunctionPoint(privileges);
-        home.findViewById(R.id.viewMiddleNew).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewFileAdd).performClick();
-        Activity drawing = AppHost.next(home, 1);
-        drawing.findViewById(R.id.viewTopMenusShow).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textViewMenusSetting).performClick();
-        Activity settings = AppHost.next(drawing, 1);
-        assertTrue(settings.getIntent().getBooleanExtra(AppSettingActivity.EXTRA_SCREEN_MODE, false));
+        autoRecord.performClick();
+        assertTrue(ApplicationStone.getInstance().getMeasureAutoRecord());
 
         settings.findViewById(R.id.viewDimensionStyle).performClick();
         AppHost.idle(100);
