@@ -1,25 +1,45 @@
 // Stand-in for the native CAD engine's Java bridge (com.rensabex.JNIMethodCall, backed by
-// libgstarcadmc). The engine's methods are plain Java here and keep only the document state the
-// screens read back: the open file, how many edits it has, the command in progress, system
-// variables, background colour, view position and note state. Drawings are not parsed or drawn;
-// drawbuffer is a blank frame in the background colour.
+// libgstarcadmc). The engine's methods are plain Java here. It keeps a plain in-memory drawing
+// (CADDrawing) that the draw commands, erase and colour change through taps, panel input, keywords
+// and onText, with undo and redo; the view (pan, zoom, fit) over it, drawn into drawbuffer; system
+// variables, background colour and note state. Save writes the drawing in CADDrawing's format;
+// export writes a PDF or an image of it. It calls the drawing screen back as the engine does
+// (prompt, keyword buttons, export views, help, loading view, redraw).
 package com.rensabex;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.util.Xml;
 
+import com.hxt.bvnhpo.R;
+import com.rensabex.cmd.OCS_CMD;
 import com.rensabex.cmd.OCS_CMD_PANEL;
 import com.rensabex.cmd.OCS_RESTULT;
 import com.stone.app.model.EventBusData;
+import com.stone.app.ui.activity.CADFilesActivity;
 import com.stone.tools.EventBusUtils;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class JNIMethodCall {
@@ -28,20 +48,54 @@ public class JNIMethodCall {
     // 视图标签数据的事件编号 (CADFilesActivity.onReceiveEvent → loadDataToViewTag)
     private static final int EVENT_VIEW_TAG_DATA = 16729156;
     private static final String MODEL_SPACE = "*Model_Space";
+    // 命令按钮 (setCommandButton) 的关键字编号
+    private static final int KEYWORD_FINISH = 0x4000;
+    private static final int KEYWORD_CANCEL = 0x8000;
+    // 保存版本 (AppConstants.getDrawingVersionData 的下标: DWG 2000 … DWG 2018)
+    private static final String[] VERSIONS = {"AC1015", "AC1018", "AC1021", "AC1024", "AC1027", "AC1032"};
+    // 绘图命令: 实体类型和所需点数 (0: 点数不定, 以 Finish 结束)
+    private static final Map<String, Object[]> DRAW_COMMANDS = new HashMap<String, Object[]>();
+    // 导出 PDF 的纸张 (mm, 纵向), 与 PopupWindowsCAD_ExportPDF.getScale 相同
+    private static final Map<String, double[]> PAPERS = new HashMap<String, double[]>();
+    private static final int COLOR_SELECTED = 0xFF1E88E5;
+
+    static {
+        String[][] draw = {{"CMD_LINE", "LINE", "2"}, {"CMD_PLINE", "PLINE", "0"}, {"CMD_CIRCLE", "CIRCLE", "2"},
+                {"CMD_ARC", "ARC", "3"}, {"CMD_RECTANG", "RECT", "2"}, {"CMD_CLOUD", "CLOUD", "2"},
+                {"CMD_SKETCH", "SKETCH", "0"}, {"CMD_SMARTPEN", "SMARTPEN", "0"}, {"CMD_TEXT", "TEXT", "1"},
+                {"CMD_COMMENT", "COMMENT", "1"}};
+        for (String[] command : draw) {
+            DRAW_COMMANDS.put(command[0], new Object[]{command[1], Integer.parseInt(command[2])});
+        }
+        PAPERS.put("A4", new double[]{210, 297});
+        PAPERS.put("A3", new double[]{297, 420});
+        PAPERS.put("A2", new double[]{420, 594});
+        PAPERS.put("A1", new double[]{594, 840});
+        PAPERS.put("A0", new double[]{840, 1188});
+    }
 
     /** The engine's frame, drawn by MyCADView. */
     public static Bitmap drawbuffer;
     private static String s_strLogFile;
     private static int s_nDocuments;
+    private static final Handler s_UIHandler = new Handler(Looper.getMainLooper());
 
     private int m_nDocument;
     private String m_strFilePath;
-    private int m_nEdits;
-    private int m_nUndone;
+    private CADDrawing m_Drawing = new CADDrawing();
+    private final List<CADDrawing.Entity> m_listSelected = new ArrayList<CADDrawing.Entity>();
     private boolean m_bNoteModified;
+    // 当前命令, 已输入的点 (图纸坐标), onText 给出的文字, 导出时选取的窗口
     private String m_strCommand;
+    private final List<double[]> m_listPoints = new ArrayList<double[]>();
+    private String m_strText;
+    private boolean m_bPickWindow;
+    private double[] m_dWindow;
     private boolean m_bEditable;
     private int m_nBgColor;
+    // 视图: 图纸原点在屏幕上的位置和每图纸单位的像素数 (屏幕 y 向下, 图纸 y 向上)
+    private int m_nWidth;
+    private int m_nHeight;
     private double m_dOffsetX;
     private double m_dOffsetY;
     private double m_dScale = 1;
@@ -59,6 +113,7 @@ public class JNIMethodCall {
         m_mapSysVarInt.put("EDGEMODE", 0);
         m_mapSysVarInt.put("OSMODE", 4133);
         m_mapSysVarInt.put("AUTOSNAP", 63);
+        m_mapSysVarInt.put("CECOLOR", 7);
         m_mapSysVarDouble.put("MEASURESCALE", 1.0);
     }
 
@@ -94,37 +149,68 @@ public class JNIMethodCall {
         return m_mapParams.get(name);
     }
 
+    private interface ScreenCall {
+        void run(CADFilesActivity screen);
+    }
+
+    // 回调图纸页面: 在主线程上, 页面存在时
+    private static void toScreen(final ScreenCall call) {
+        Runnable runnable = () -> {
+            CADFilesActivity screen = CADFilesActivity.instance;
+            if (screen != null && !screen.isDestroyed()) {
+                call.run(screen);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            s_UIHandler.post(runnable);
+        }
+    }
+
     ////////////////////////////// 文档 //////////////////////////////
 
-    // The five helpers receive the engine's calls back into Java; the stand-in makes none.
+    // The five helpers receive the engine's calls back into Java; the stand-in calls the drawing
+    // screen directly (toScreen).
     public int WillLoadDocument(JNIMethodCall helper1, JNIMethodCall helper2, JNIMethodCall helper3,
                                 JNIMethodCall helper4, JNIMethodCall helper5) {
         m_nDocument = ++s_nDocuments;
         return m_nDocument;
     }
 
-    /** Opens a readable file; the file's content is not read. */
-    public int LoadOcfFile(int document, String filePath, int payLoad, int ssCount) {
+    /** Opens a readable file: a drawing in CADDrawing's format, anything else as an empty one. */
+    public synchronized int LoadOcfFile(int document, String filePath, int payLoad, int ssCount) {
         File file = new File(filePath);
-        if (document == 0 || document != m_nDocument || !file.isFile() || !file.canRead()) {
+        CADDrawing drawing = null;
+        toScreen(screen -> screen.progressDialog.show());
+        try {
+            if (document != 0 && document == m_nDocument && file.isFile() && file.canRead()) {
+                drawing = CADDrawing.read(file);
+            }
+        } catch (Exception e) {
+            writeLog("LoadOcfFile " + e);
+        }
+        toScreen(screen -> screen.progressDialog.dismiss());
+        if (drawing == null) {
             writeLog("LoadOcfFile failed: " + filePath);
             return OCS_RESTULT.OCS_FAILED.ordinal();
         }
         m_strFilePath = file.getPath();
-        m_nEdits = 0;
-        m_nUndone = 0;
+        m_Drawing = drawing;
+        m_listSelected.clear();
         m_bNoteModified = false;
-        m_strCommand = null;
+        endCommand();
         FullView();
         writeLog("LoadOcfFile " + filePath);
         return OCS_RESTULT.OCS_OK.ordinal();
     }
 
-    public void CloseDocumented(int document) {
+    public synchronized void CloseDocumented(int document) {
         if (document != 0 && document == m_nDocument) {
             writeLog("CloseDocumented " + m_strFilePath);
             m_nDocument = 0;
             m_strFilePath = null;
+            m_Drawing = new CADDrawing();
             m_strCommand = null;
         }
     }
@@ -133,26 +219,18 @@ public class JNIMethodCall {
     public void OnSaveState() {
     }
 
-    /**
-     * Writes the open drawing to filePath. Edits are not applied to the file's content and the
-     * version is not converted: the stand-in writes the bytes it loaded.
-     */
-    public boolean SaveDocument(String filePath, int version) {
+    /** Writes the open drawing to filePath under the version's header (see VERSIONS). */
+    public synchronized boolean SaveDocument(String filePath, int version) {
         if (m_strFilePath == null) {
             return false;
         }
         try {
-            File target = new File(filePath);
-            if (!target.getCanonicalPath().equals(new File(m_strFilePath).getCanonicalPath())) {
-                Files.copy(new File(m_strFilePath).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            }
+            m_Drawing.write(new File(filePath), VERSIONS[version]);
         } catch (Exception e) {
             writeLog("SaveDocument failed: " + filePath + " " + e);
             return false;
         }
         m_strFilePath = filePath;
-        m_nEdits = 0;
-        m_nUndone = 0;
         writeLog("SaveDocument " + filePath);
         return true;
     }
@@ -174,8 +252,8 @@ public class JNIMethodCall {
         m_mapParams.put("McFontPath", path);
     }
 
-    public boolean isUpdate() {
-        return m_nEdits > 0;
+    public synchronized boolean isUpdate() {
+        return m_Drawing.isModified();
     }
 
     public boolean is3DDwg() {
@@ -200,10 +278,15 @@ public class JNIMethodCall {
         m_mapParams.put("ScreenDensity", density);
     }
 
-    public void FireViewSizeChanged(int view, int width, int height) {
-        if (width > 0 && height > 0) {
+    // The view keeps its centre when its size changes.
+    public synchronized void FireViewSizeChanged(int view, int width, int height) {
+        if (width > 0 && height > 0 && (width != m_nWidth || height != m_nHeight)) {
+            m_dOffsetX += (width - m_nWidth) / 2.0;
+            m_dOffsetY += (height - m_nHeight) / 2.0;
+            m_nWidth = width;
+            m_nHeight = height;
             drawbuffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            drawbuffer.eraseColor((int) GetBackColor());
+            redraw();
         }
     }
 
@@ -212,11 +295,9 @@ public class JNIMethodCall {
     }
 
     // 0 黑色, 1 白色, 2 浅黄色
-    public void SetBgColor(int colorType) {
+    public synchronized void SetBgColor(int colorType) {
         m_nBgColor = colorType;
-        if (drawbuffer != null) {
-            drawbuffer.eraseColor((int) GetBackColor());
-        }
+        redraw();
     }
 
     public long GetBackColor() {
@@ -246,17 +327,111 @@ public class JNIMethodCall {
         m_mapParams.put("FullScreen", fullScreen);
     }
 
-    public void FullView() {
-        m_dOffsetX = 0;
-        m_dOffsetY = 0;
-        m_dScale = 1;
+    /** Fits the drawing's extents into the view; an empty drawing shows its origin bottom left. */
+    public synchronized void FullView() {
+        double[] box = m_Drawing.extents();
+        double span = box == null ? 0 : Math.max(box[2] - box[0], box[3] - box[1]);
+        if (span == 0) {
+            m_dScale = 1;
+            m_dOffsetX = box == null ? 0 : m_nWidth / 2.0 - box[0];
+            m_dOffsetY = box == null ? m_nHeight : m_nHeight / 2.0 + box[1];
+        } else {
+            m_dScale = 0.9 * Math.min(m_nWidth / Math.max(box[2] - box[0], span / 1000),
+                    m_nHeight / Math.max(box[3] - box[1], span / 1000));
+            m_dOffsetX = m_nWidth / 2.0 - (box[0] + box[2]) / 2 * m_dScale;
+            m_dOffsetY = m_nHeight / 2.0 + (box[1] + box[3]) / 2 * m_dScale;
+        }
+        redraw();
     }
 
     // Zooms by factor about the screen point (x, y).
-    public void OnTouchZoomMessage(int x, int y, float factor) {
+    public synchronized void OnTouchZoomMessage(int x, int y, float factor) {
         m_dOffsetX = x - (x - m_dOffsetX) * factor;
         m_dOffsetY = y - (y - m_dOffsetY) * factor;
         m_dScale *= factor;
+        redraw();
+    }
+
+    /** Pans the view by (dx, dy) screen pixels (MyCADView, one finger). */
+    public synchronized void OnTouchMoveMessage(float dx, float dy) {
+        m_dOffsetX += dx;
+        m_dOffsetY += dy;
+        redraw();
+    }
+
+    /** A tap at screen (x, y) (MyCADView): a point for the running command, or a pick. */
+    public synchronized void OnTouchPointMessage(float x, float y) {
+        double dx = (x - m_dOffsetX) / m_dScale;
+        double dy = (m_dOffsetY - y) / m_dScale;
+        if (m_strCommand == null || "CMD_ERASE".equals(m_strCommand)) {
+            CADDrawing.Entity picked = m_Drawing.pick(dx, dy, 10 / m_dScale);
+            if (picked != null && !m_listSelected.remove(picked)) {
+                m_listSelected.add(picked);
+            }
+            redraw();
+        } else {
+            addPoint(dx, dy);
+        }
+    }
+
+    // 视图范围 (图纸坐标): minX, minY, maxX, maxY
+    private double[] viewBox() {
+        return new double[]{-m_dOffsetX / m_dScale, (m_dOffsetY - m_nHeight) / m_dScale,
+                (m_nWidth - m_dOffsetX) / m_dScale, m_dOffsetY / m_dScale};
+    }
+
+    private void redraw() {
+        if (drawbuffer != null) {
+            render(drawbuffer);
+            toScreen(screen -> {
+                if (screen.m_MyCADView != null) {
+                    screen.notifyViewNeedRedraw();
+                }
+            });
+        }
+    }
+
+    // 按当前视图画到 bitmap (与视图同样大小)
+    private void render(Bitmap bitmap) {
+        int back = (int) GetBackColor();
+        bitmap.eraseColor(back);
+        final Canvas canvas = new Canvas(bitmap);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStrokeWidth(2);
+        CADDrawing.Pen pen = new CADDrawing.Pen() {
+            @Override
+            public void polyline(double[] xy, int argb) {
+                Path path = new Path();
+                for (int i = 0; i + 1 < xy.length; i += 2) {
+                    float sx = (float) (m_dOffsetX + xy[i] * m_dScale);
+                    float sy = (float) (m_dOffsetY - xy[i + 1] * m_dScale);
+                    if (i == 0) {
+                        path.moveTo(sx, sy);
+                    } else {
+                        path.lineTo(sx, sy);
+                    }
+                }
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setColor(argb);
+                canvas.drawPath(path, paint);
+            }
+
+            @Override
+            public void text(double x, double y, double height, String text, int argb) {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(argb);
+                paint.setTextSize((float) (height * m_dScale));
+                canvas.drawText(text, (float) (m_dOffsetX + x * m_dScale), (float) (m_dOffsetY - y * m_dScale), paint);
+            }
+        };
+        m_Drawing.draw(pen, Color.luminance(back) < 0.5f ? Color.WHITE : Color.BLACK);
+        for (CADDrawing.Entity e : m_listSelected) {
+            if (e.isText()) {
+                pen.text(e.points[0], e.points[1], e.textHeight(), e.text, COLOR_SELECTED);
+            } else {
+                pen.polyline(e.outline(), COLOR_SELECTED);
+            }
+        }
     }
 
     ////////////////////////////// 命令 //////////////////////////////
@@ -265,100 +440,230 @@ public class JNIMethodCall {
         return m_strCommand != null;
     }
 
-    /** CMD_UNDO and CMD_REDO act at once; any other command stays in progress until it ends. */
-    public void OnExecuteCommand(String command) {
-        if ("CMD_UNDO".equals(command)) {
-            if (m_nEdits > 0) {
-                m_nEdits--;
-                m_nUndone++;
+    /**
+     * CMD_UNDO, CMD_REDO and CMD_HELP act at once. The draw commands take points (taps, panel
+     * input) and, for text, onText; erase takes the selection; export shows its options view. Any
+     * other command stays in progress until it is finished or cancelled.
+     */
+    public synchronized void OnExecuteCommand(String command) {
+        if ("CMD_UNDO".equals(command) || "CMD_REDO".equals(command)) {
+            endCommand();
+            if ("CMD_UNDO".equals(command) ? m_Drawing.undo() : m_Drawing.redo()) {
+                m_listSelected.retainAll(m_Drawing.entities());
+                redraw();
             }
-        } else if ("CMD_REDO".equals(command)) {
-            if (m_nUndone > 0) {
-                m_nUndone--;
-                m_nEdits++;
-            }
+            return;
+        }
+        endCommand();
+        if ("CMD_HELP".equals(command)) {
+            toScreen(screen -> screen.showHelpHtmlBySO(screen.getString(R.string.CAD_Help_Help)));
+            return;
+        }
+        boolean draw = DRAW_COMMANDS.containsKey(command);
+        if ((draw || "CMD_ERASE".equals(command)) && !m_bEditable) {
+            return;
+        }
+        m_strCommand = command;
+        if ("CMD_ERASE".equals(command) && !m_listSelected.isEmpty()) {
+            finishCommand();
+        } else if (draw || "CMD_ERASE".equals(command)) {
+            prompt();
+            final boolean open = "CMD_ERASE".equals(command) || (Integer) DRAW_COMMANDS.get(command)[1] == 0;
+            toScreen(screen -> {
+                screen.m_MyCADView.setDowmPoint(true);
+                screen.setCommandButton(true, new ArrayList<String>(open ? Arrays.asList("Finish", "Cancel") : Arrays.asList("Cancel")),
+                        new ArrayList<Integer>(open ? Arrays.asList(KEYWORD_FINISH, KEYWORD_CANCEL) : Arrays.asList(KEYWORD_CANCEL)));
+            });
+        } else if ("CMD_EXPORTPDF".equals(command)) {
+            m_dWindow = null;
+            showExportView(true);
+        } else if ("CMD_EXPORTIMAGE".equals(command)) {
+            toScreen(screen -> screen.ShowExportImageFileView(true, command));
+        }
+    }
+
+    private static boolean isText(Object[] draw) {
+        return draw != null && ("TEXT".equals(draw[0]) || "COMMENT".equals(draw[0]));
+    }
+
+    // 提示当前命令需要的输入
+    private void prompt() {
+        String name = m_strCommand.substring(4);
+        Object[] draw = DRAW_COMMANDS.get(m_strCommand);
+        final String message;
+        if (m_bPickWindow) {
+            message = name + ": specify " + (m_listPoints.isEmpty() ? "first" : "opposite") + " corner of the window";
+        } else if (draw == null) {
+            message = name + ": select objects (" + m_listSelected.size() + " selected)";
+        } else if (isText(draw) && !m_listPoints.isEmpty()) {
+            message = name + ": enter text";
         } else {
-            m_strCommand = command;
+            message = name + ": specify point " + (m_listPoints.size() + 1);
+        }
+        toScreen(screen -> screen.setTipsMessageValue(message));
+    }
+
+    private void addPoint(double x, double y) {
+        m_listPoints.add(new double[]{x, y});
+        if (m_bPickWindow && m_listPoints.size() == 2) {
+            double[] a = m_listPoints.get(0);
+            m_dWindow = new double[]{Math.min(a[0], x), Math.min(a[1], y), Math.max(a[0], x), Math.max(a[1], y)};
+            m_bPickWindow = false;
+            m_listPoints.clear();
+            showExportView(true);
+            return;
+        }
+        Object[] draw = m_bPickWindow ? null : DRAW_COMMANDS.get(m_strCommand);
+        if (draw != null && !isText(draw) && m_listPoints.size() == (Integer) draw[1]) {
+            finishCommand();
+        } else if (draw != null || m_bPickWindow) {
+            prompt();
         }
     }
 
-    // A finished command counts as an edit unless it only looks at the drawing.
-    private void endCommand(boolean finished) {
-        if (finished && m_bEditable && m_strCommand != null && isEditCommand(m_strCommand)) {
-            if (m_strCommand.startsWith("CMD_NOTE_")) {
-                m_bNoteModified = true;
-            } else {
-                m_nEdits++;
-                m_nUndone = 0;
+    private void showExportView(final boolean show) {
+        double[] view = viewBox();
+        double[] full = m_Drawing.extents() == null ? view : m_Drawing.extents();
+        double[] window = m_dWindow == null ? view : m_dWindow;
+        final String size = String.format(Locale.ENGLISH, "<size view=\"%f,%f\" full=\"%f,%f\" win=\"%f,%f\"/>",
+                view[2] - view[0], view[3] - view[1], full[2] - full[0], full[3] - full[1], window[2] - window[0], window[3] - window[1]);
+        toScreen(screen -> screen.ShowExportPDFFileView(show, "CMD_EXPORTPDF", size, false));
+    }
+
+    // 完成当前命令: 绘图命令加入实体, 删除命令删去选择集
+    private void finishCommand() {
+        Object[] draw = DRAW_COMMANDS.get(m_strCommand);
+        List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+        boolean text = isText(draw);
+        if (draw != null && m_listPoints.size() >= (text ? 1 : 2) && (!text || m_strText != null)) {
+            double[] points = new double[text ? 4 : m_listPoints.size() * 2];
+            for (int i = 0; i < m_listPoints.size() && i < points.length / 2; i++) {
+                points[2 * i] = m_listPoints.get(i)[0];
+                points[2 * i + 1] = m_listPoints.get(i)[1];
             }
+            if (text) {
+                // 文字高度: 新建时屏幕上 24 像素
+                points[2] = points[0];
+                points[3] = points[1] + 24 / m_dScale;
+            }
+            entities.add(new CADDrawing.Entity((String) draw[0], points, m_strText, "0", GetSysVarInt("CECOLOR")));
+            m_Drawing.edit(entities);
+        } else if ("CMD_ERASE".equals(m_strCommand) && !m_listSelected.isEmpty()) {
+            entities.removeAll(m_listSelected);
+            m_listSelected.clear();
+            m_Drawing.edit(entities);
         }
+        endCommand();
+        redraw();
+    }
+
+    // 结束当前命令: 清除提示和命令按钮
+    private void endCommand() {
+        boolean running = m_strCommand != null;
         m_strCommand = null;
+        m_listPoints.clear();
+        m_strText = null;
+        m_bPickWindow = false;
+        if (running) {
+            toScreen(screen -> {
+                screen.setTipsMessageValue("");
+                screen.setCommandButton(false, null, null);
+            });
+        }
     }
 
-    private static boolean isEditCommand(String command) {
-        return !(command.startsWith("CMD_VIEW") || command.startsWith("CMD_MEASURE")
-                || command.startsWith("CMD_EXPORT") || command.equals("CMD_LAYER")
-                || command.equals("CMD_LAYOUT") || command.equals("CMD_FIND")
-                || command.equals("CMD_HELP") || command.equals("CMD_AREA")
-                || command.equals("CMD_COORD") || command.equals("CMD_COUNTBLOCK"));
-    }
-
-    public boolean OnClickCommandKeyWord(int keyWord) {
+    public synchronized boolean OnClickCommandKeyWord(int keyWord) {
         if (m_strCommand == null) {
             return false;
         }
-        m_mapParams.put(m_strCommand + ".KeyWord", keyWord);
+        if (keyWord == KEYWORD_FINISH) {
+            finishCommand();
+        } else if (keyWord == KEYWORD_CANCEL) {
+            endCommand();
+        } else if (m_strCommand.startsWith("CMD_EXPORT") && keyWord == OCS_CMD.CMD_EXPORT_SELECT.toInt()) {
+            m_bPickWindow = true;
+            m_listPoints.clear();
+            showExportView(false);
+            prompt();
+        } else if (m_strCommand.startsWith("CMD_EXPORT") && keyWord == OCS_CMD.CMD_EXPORT_EXECUTE.toInt()) {
+            return export();
+        } else {
+            m_mapParams.put(m_strCommand + ".KeyWord", keyWord);
+        }
         return true;
     }
 
-    public boolean OnCancelKeyWord() {
+    public synchronized boolean OnCancelKeyWord() {
         boolean running = m_strCommand != null;
-        endCommand(false);
+        endCommand();
         return running;
     }
 
-    public void OnFinishKeyWord() {
-        endCommand(true);
+    public synchronized void OnFinishKeyWord() {
+        if (m_strCommand != null) {
+            finishCommand();
+        }
     }
 
-    // Nothing can be picked in the stand-in, so there is never a selection to clear.
-    public void OnClearSelection() {
+    public synchronized void OnClearSelection() {
+        if (!m_listSelected.isEmpty()) {
+            m_listSelected.clear();
+            redraw();
+        }
     }
 
     public void OnCancelSelect() {
+        OnClearSelection();
     }
 
-    /** Values typed in an input panel; false when no command takes them. */
-    public boolean onPanelInputDouble(int flags, double[] values, int count) {
+    /** Values typed in an input panel: two or more are a point (x, y); false when no command takes them. */
+    public synchronized boolean onPanelInputDouble(int flags, double[] values, int count) {
         if (m_strCommand == null) {
             return false;
         }
         if ((flags & OCS_CMD_PANEL.kPanelFinish.toInt()) != 0) {
-            endCommand(true);
+            finishCommand();
         } else if ((flags & OCS_CMD_PANEL.kPanelCancel.toInt()) != 0) {
-            endCommand(false);
+            endCommand();
+        } else if (values != null && count > 1 && (m_bPickWindow || DRAW_COMMANDS.containsKey(m_strCommand))) {
+            addPoint(values[0], values[1]);
         } else if (values != null && count > 0) {
             m_mapParams.put(m_strCommand + ".Input", Arrays.copyOf(values, count));
         }
         return true;
     }
 
-    public void onText(String text) {
-        m_mapParams.put("Text", text);
-    }
-
-    // Sets the colour of the selected objects.
-    public void onSetColor(int color) {
-        m_mapParams.put("Color", color);
-        if (m_bEditable) {
-            m_nEdits++;
+    /** Text for the running command: a text entity's content, or the export options (XML). */
+    public synchronized void onText(String text) {
+        m_strText = text;
+        if (isText(DRAW_COMMANDS.get(m_strCommand)) && !m_listPoints.isEmpty()) {
+            finishCommand();
         }
     }
 
+    /** The colour (AutoCAD index) of new entities and of the selected ones. */
+    public synchronized void onSetColor(int color) {
+        SetSysVarInt("CECOLOR", color);
+        if (m_bEditable && !m_listSelected.isEmpty()) {
+            List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+            for (int i = 0; i < entities.size(); i++) {
+                if (m_listSelected.contains(entities.get(i))) {
+                    entities.set(i, entities.get(i).withColor(color));
+                }
+            }
+            m_listSelected.clear();
+            m_Drawing.edit(entities);
+        }
+        if ("CMD_COLOR".equals(m_strCommand)) {
+            endCommand();
+        }
+        redraw();
+    }
+
     // Ends an in-place text edit.
-    public void hideEditView() {
+    public synchronized void hideEditView() {
         if (m_strCommand != null && m_strCommand.contains("TEXT")) {
-            endCommand(true);
+            finishCommand();
         }
     }
 
@@ -380,7 +685,150 @@ public class JNIMethodCall {
         m_mapSysVarDouble.put(name, value);
     }
 
-    ////////////////////////////// 单位 (drawing units are inches) //////////////////////////////
+    ////////////////////////////// 导出 //////////////////////////////
+
+    // 按 onText 给出的选项 (<data fileName=… />) 导出; 文件名以 .pdf 结尾时为 PDF
+    private boolean export() {
+        try {
+            Map<String, String> options = new HashMap<String, String>();
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(m_strText));
+            int event = parser.getEventType();
+            while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT) {
+                event = parser.next();
+            }
+            for (int i = 0; i < parser.getAttributeCount(); i++) {
+                options.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+            }
+            String fileName = options.get("fileName");
+            try (OutputStream out = new FileOutputStream(fileName)) {
+                if (fileName.toLowerCase(Locale.ENGLISH).endsWith(".pdf")) {
+                    out.write(pdf(options));
+                } else {
+                    writeImage(options, fileName, out);
+                }
+            }
+            writeLog("export " + fileName);
+            return true;
+        } catch (Exception e) {
+            writeLog("export failed: " + e);
+            return false;
+        }
+    }
+
+    /**
+     * A one-page PDF of the view, the drawing's extents or the picked window (selectType 0/1/2) at
+     * scale mm per drawing unit, centred on the paper; colorMode 0 colour, 1 grey, 2 black.
+     */
+    private byte[] pdf(Map<String, String> options) {
+        double[] paper = PAPERS.get(options.get("paperSize"));
+        boolean portrait = !"false".equalsIgnoreCase(options.get("portrait"));
+        final double width = (portrait ? paper[0] : paper[1]) * 72 / 25.4;
+        final double height = (portrait ? paper[1] : paper[0]) * 72 / 25.4;
+        String selectType = options.get("selectType");
+        double[] box = "1".equals(selectType) && m_Drawing.extents() != null ? m_Drawing.extents()
+                : "2".equals(selectType) && m_dWindow != null ? m_dWindow : viewBox();
+        double fit = Math.min(width / Math.max(box[2] - box[0], 1e-9), height / Math.max(box[3] - box[1], 1e-9));
+        double scale;
+        try {
+            scale = Double.parseDouble(options.get("scale")) * 72 / 25.4;
+        } catch (RuntimeException e) {
+            scale = fit;
+        }
+        final double k = scale > 0 && !Double.isInfinite(scale) ? scale : fit;
+        final double cx = (box[0] + box[2]) / 2, cy = (box[1] + box[3]) / 2;
+        final int colorMode = Integer.parseInt(options.get("colorMode"));
+        final StringBuilder ops = new StringBuilder();
+        ops.append(String.format(Locale.ENGLISH, "%.2f %.2f %.2f %.2f re W n 1 J 1 j\n", width / 2 - (cx - box[0]) * k,
+                height / 2 - (cy - box[1]) * k, (box[2] - box[0]) * k, (box[3] - box[1]) * k));
+        m_Drawing.draw(new CADDrawing.Pen() {
+            @Override
+            public void polyline(double[] xy, int argb) {
+                ops.append(rgb(argb, colorMode)).append(" RG\n");
+                for (int i = 0; i + 1 < xy.length; i += 2) {
+                    ops.append(String.format(Locale.ENGLISH, "%.2f %.2f %s\n", width / 2 + (xy[i] - cx) * k,
+                            height / 2 + (xy[i + 1] - cy) * k, i == 0 ? "m" : "l"));
+                }
+                ops.append("S\n");
+            }
+
+            @Override
+            public void text(double x, double y, double textHeight, String text, int argb) {
+                StringBuilder literal = new StringBuilder();
+                for (char c : text.toCharArray()) {
+                    literal.append(c == '(' || c == ')' || c == '\\' ? "\\" + c : c < 32 || c > 255 ? "?" : String.valueOf(c));
+                }
+                ops.append(String.format(Locale.ENGLISH, "BT /F1 %.2f Tf %s rg %.2f %.2f Td (%s) Tj ET\n", textHeight * k,
+                        rgb(argb, colorMode), width / 2 + (x - cx) * k, height / 2 + (y - cy) * k, literal));
+            }
+        }, Color.BLACK);
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                String.format(Locale.ENGLISH, "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 %.2f %.2f] /Contents 4 0 R "
+                        + "/Resources << /Font << /F1 5 0 R >> >> >>", width, height),
+                "<< /Length " + ops.length() + " >>\nstream\n" + ops + "endstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ENGLISH, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private static String rgb(int argb, int colorMode) {
+        float r = Color.red(argb) / 255f, g = Color.green(argb) / 255f, b = Color.blue(argb) / 255f;
+        if (colorMode != 0) {
+            r = g = b = colorMode == 2 ? 0 : 0.3f * r + 0.59f * g + 0.11f * b;
+        }
+        return String.format(Locale.ENGLISH, "%.3f %.3f %.3f", r, g, b);
+    }
+
+    /** The view as an image of width x height: colorDepth 0/1/2 is 32/24/16 bit, or high/medium/low jpg quality. */
+    private void writeImage(Map<String, String> options, String fileName, OutputStream out) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Integer.parseInt(options.get("width")), Integer.parseInt(options.get("height")), Bitmap.Config.ARGB_8888);
+        render(bitmap);
+        int depth = Integer.parseInt(options.get("colorDepth"));
+        String format = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ENGLISH);
+        if ("jpg".equals(format)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100 - 25 * depth, out);
+        } else if ("png".equals(format)) {
+            bitmap.setHasAlpha(depth == 0);
+            (depth == 2 ? bitmap.copy(Bitmap.Config.RGB_565, false) : bitmap).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } else {
+            out.write(bmp(bitmap, 32 - 8 * depth));
+        }
+    }
+
+    // BMP (BI_RGB): 32 位 BGRA, 24 位 BGR, 16 位 5-5-5
+    private static byte[] bmp(Bitmap bitmap, int bits) {
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        int row = (width * bits / 8 + 3) & ~3;
+        ByteBuffer buffer = ByteBuffer.allocate(54 + row * height).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put((byte) 'B').put((byte) 'M').putInt(54 + row * height).putInt(0).putInt(54).putInt(40)
+                .putInt(width).putInt(height).putShort((short) 1).putShort((short) bits).putInt(0).putInt(row * height)
+                .putInt(2835).putInt(2835).putInt(0).putInt(0);
+        for (int y = height - 1; y >= 0; y--) {
+            int rowStart = buffer.position();
+            for (int x = 0; x < width; x++) {
+                int c = bitmap.getPixel(x, y);
+                if (bits == 16) {
+                    buffer.putShort((short) ((Color.red(c) >> 3) << 10 | (Color.green(c) >> 3) << 5 | Color.blue(c) >> 3));
+                } else {
+                    buffer.put((byte) Color.blue(c)).put((byte) Color.green(c)).put((byte) Color.red(c));
+                    if (bits == 32) {
+                        buffer.put((byte) Color.alpha(c));
+                    }
+                }
+            }
+            buffer.position(rowStart + row);
+        }
+        return buffer.array();
+    }
+
+////////////////////////////// 单位 (drawing units are inches) //////////////////////////////
 
     public EngineerData DoubleToEngineer(double value) {
         EngineerData data = new EngineerData();

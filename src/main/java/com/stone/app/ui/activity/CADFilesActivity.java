@@ -7458,7 +7458,13 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
             ApplicationStone.getInstance().getJNIMethodCall().SetBgColor(ApplicationStone.getInstance().getBackgroundColor());
             ApplicationStone.getInstance().getJNIMethodCall().SetMagPos(ApplicationStone.getInstance().getMagnifierPosition());
             ApplicationStone.getInstance().getJNIMethodCall().SetMagSize(ApplicationStone.getInstance().getMagnifierSize());
-            changeBackgroundColor(ApplicationStone.getInstance().getBackgroundColor());
+            // openOCFFile runs on the engine thread (loadFile's packageCall); the views change on the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    changeBackgroundColor(ApplicationStone.getInstance().getBackgroundColor());
+                }
+            });
             // A zero from WillLoadDocument ends the whole app rather than only this screen, and
             // the method then returns false.
             if (m_iHelp == 0) {
