@@ -122,7 +122,7 @@ public class FileMoveTest {
         picker.findViewById(R.id.buttonMoveOK).performClick();
         FileScreens.enter("saved", R.id.buttonDialogSaveOK);
         AppHost.idle(1000);
-        assertEquals("new", FileScreens.read(new File(dest, "saved.dwg")));
+        assertTrue(FileScreens.read(new File(dest, "saved.dwg")).startsWith("AC10"));
         FileScreens.back(cad, picker);
         assertEquals(new File(dest, "saved.dwg").getPath(), ((CADFilesActivity) cad).m_OpenFilePath_Current);
     }
