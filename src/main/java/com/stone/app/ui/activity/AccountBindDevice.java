@@ -329,7 +329,7 @@ public class AccountBindDevice extends BaseActivity {
 							List<AppDeviceInfo> mList=JSON.parseArray(mPublicResponse.getRs(),AppDeviceInfo.class);
 							// A null parse of the rs field is treated as an empty list.
 							if(mList==null) mList=new ArrayList();
-							if(mList!=null && mList.size()>0){//更新页面
+							if(mList!=null){//更新页面
 								Message mMessage=handlerFragmentChild.obtainMessage();
 								mMessage.what=100;
 								mMessage.obj=mList;
