@@ -1,5 +1,5 @@
 // Stand-in for the Umeng push SDK's message handler (com.umeng.message), which no registry serves.
-// No message ever arrives here, so the default handling has nothing to show.
+// There is no notification bar here, so the default handling shows nothing.
 package com.umeng.message;
 
 import android.content.Context;
