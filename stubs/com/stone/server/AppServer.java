@@ -76,6 +76,7 @@ public class AppServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             AppServerStartup.register(new AppServerStartup());
+            AppServerAds.register(server);
             server.createContext("/", AppServer::dispatch);
             server.start();
         }

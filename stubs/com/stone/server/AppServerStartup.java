@@ -1,6 +1,6 @@
 // Part of the server stand-in (see AppServer): the calls the app makes at start-up. Server list
-// and node addresses, app parameters, channel function points, ad settings, app versions,
-// message-centre messages and cloud customers, all kept in memory.
+// and node addresses, app parameters, channel function points, app versions, message-centre
+// messages and cloud customers, all kept in memory (ad settings: AppServerAds).
 package com.stone.server;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +20,6 @@ public class AppServerStartup {
     private final JSONObject appParams = new JSONObject(true);
     // feature codes the channel shows; none has a free-use window
     private final List<String> functionCodes = new ArrayList<>();
-    private final JSONObject adSetting = new JSONObject(true);
     private final List<JSONObject> appVersions = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     // cloud customers by login name
@@ -41,29 +40,6 @@ public class AppServerStartup {
                 "note_arrow", "note_cloud", "note_ellipse", "note_handdrawline", "note_leader", "note_line",
                 "note_picture", "note_rect", "note_text", "note_voice", "precision_setting"}) {
             functionCodes.add("mcv_drawing_" + code);
-        }
-
-        // every ad position switched off, own-ad source
-        for (String position : new String[]{"splash", "homeBanner", "homeFlow", "hometop", "drawing", "buy",
-                "login", "cloudFlow"}) {
-            JSONObject source = new JSONObject(true);
-            source.put("code", 1);
-            source.put("host_url", "");
-            source.put("polling_style", "");
-            JSONObject setting = new JSONObject(true);
-            setting.put("ad_id", "");
-            setting.put("status", 0);
-            setting.put("count", 0);
-            setting.put("valid_time", 0L);
-            setting.put("interval", 0);
-            setting.put("maxWaitTime", 2.0);
-            setting.put("coolingTime", 120);
-            setting.put("showTime", 4);
-            setting.put("ad_source", source);
-            setting.put("ads", new JSONArray());
-            setting.put("default_ads", new JSONArray());
-            setting.put("positions", new JSONArray());
-            adSetting.put("ad_setting_" + position, setting);
         }
 
         JSONObject version = new JSONObject(true);
@@ -88,7 +64,6 @@ public class AppServerStartup {
         AppServer.addHandler("/v1/serverLink", data::serverLink);
         AppServer.addHandler("/api/v2/getAppParams", request -> AppServer.ok(data.appParams));
         AppServer.addHandler("/api/v2/functionSupport", data::functionSupport);
-        AppServer.addHandler("/api/v2/adSetting", request -> AppServer.ok(data.adSetting));
         AppServer.addHandler("/api/v2/appUpgradeCheck", data::appUpgradeCheck);
         AppServer.addHandler("/SupportData.php", request -> JSON.toJSONString(data.messages));
         AppServer.addHandler("/customer/getinfo.do", data::customerInfo);
