@@ -111,4 +111,10 @@ public class AppAdDetail implements Serializable {
     public void setStatusClick(boolean statusClick) {
         this.statusClick = statusClick;
     }
+
+    /** 首页Banner的图片加载器以 toString 取广告图片地址 */
+    @Override
+    public String toString() {
+        return api == null || api.isEmpty() ? "" : api.get(0);
+    }
 }

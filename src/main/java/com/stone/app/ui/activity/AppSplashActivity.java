@@ -659,8 +659,16 @@ public class AppSplashActivity extends Activity implements SDKADListener {
 			return;
 		}
 
+		// 有效期内显示缓存的开屏广告,没有缓存时再请求
 		if(AppSharedPreferences.getInstance().checkAdSettingValid("2")){
-			return;
+			AppAdOther mAdCache = AppSharedPreferences.getInstance().getAdData("2");
+			if (mAdCache.getRes() == 1) {
+				boolAdRequest_Finish = true;
+				boolAdRequestSuccess = true;
+				m_AdModel = mAdCache;
+				loadData_AdShow();
+				return;
+			}
 		}
 
 		JNIMethodCall.setUmengDataAnalysis("AD_REQUEST_TOTAL_CHAODING");
@@ -684,6 +692,7 @@ public class AppSplashActivity extends Activity implements SDKADListener {
 									//无数据停止等待
 									redirectMainActivity();
 								} else {
+									AppSharedPreferences.getInstance().setAdData(m_AdModel, "2");
 									loadData_AdShow();
 								}
 							}

@@ -119,11 +119,11 @@ public class FragmentTab0_0 extends BaseFragment {
 				// Ad rows are placeholder FileModels whose fileSize holds the index of their ad in
 				// the matching ad list, not a byte count.
 				int adIndex = (int) m_ListFileModels.get(position).getFileSize();
-				// Only rows with id "AD_CDAD" read their ad from mAdInformationList; every other
-				// ad row reads from mAd_FlowDataList.
+				// Rows with id "AD_CDAD" read their ad from mAdInformationList and rows with id "AD"
+				// from mAd_FlowDataList; the TT and AdMobGen SDKs take clicks on their own views.
 				if (m_ListFileModels.get(position).getFileId().equalsIgnoreCase("AD_CDAD")) {
 					CDAdSDKManager.getInstance().handleClick(view,(AdItem)mAdInformationList.get(adIndex));
-				}else {
+				}else if (m_ListFileModels.get(position).getFileId().equalsIgnoreCase("AD")) {
 					if (mAd_FlowDataList != null && mAd_FlowDataList.size() > adIndex) {
 						// The click report is sent only while the ad is not yet marked clicked, so
 						// each ad is reported once; the jump to the ad detail still happens on
