@@ -79,6 +79,7 @@ public class AppServer {
             AppServerAccount.register(server);
             AppServerCloud.register(server);
             AppServerProducts.register();
+            AppServerAds.register(server);
             server.createContext("/", AppServer::dispatch);
             server.start();
         }
