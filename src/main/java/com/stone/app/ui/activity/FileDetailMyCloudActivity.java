@@ -1455,7 +1455,7 @@ public class FileDetailMyCloudActivity extends BaseActivity {
     /**
      * Before downloading, looks for an existing local copy. If one is found, it is copied into
      * DOWNLOAD/<fileId>/ and renamed to the cloud name, so no network transfer is needed.
-     * Otherwise the server download runs in sync mode.
+     * Otherwise the server download runs, in the same mode.
      */
     private void checkDownloadFiles(boolean boolOpenFile, FileModel_NetworkDisk mFileModel_NetworkDisk) {
         String strFilePathDwg = "";
@@ -1512,7 +1512,7 @@ public class FileDetailMyCloudActivity extends BaseActivity {
                 }
             } else {
                 // 文件在服务器上找
-                getDrawingDownload(false, mFileModel_NetworkDisk);
+                getDrawingDownload(boolOpenFile, mFileModel_NetworkDisk);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

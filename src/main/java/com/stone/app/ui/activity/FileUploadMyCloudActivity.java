@@ -469,10 +469,9 @@ public class FileUploadMyCloudActivity extends BaseActivity {
                     break;
                 case 510:
                     try {
-                        // This test reads filePathArray, not listOperationDatas. It decides
-                        // whether a failed move ends the screen (RESULT_OK with an error toast) or
-                        // the next item is tried.
-                        if (filePathArray == null || filePathArray.length == 1) {
+                        // A failed move of a single item ends the screen (RESULT_OK with an error
+                        // toast); in a batch the next item is tried.
+                        if (listOperationDatas == null || listOperationDatas.size() == 1) {
                             hideProgressTask();
                             ToastUtils.showToastPublicBottom(getResources().getString(R.string.toast_error));
                             goBackForResult(true);
@@ -874,11 +873,15 @@ public class FileUploadMyCloudActivity extends BaseActivity {
             File mFile = new File(filePathArray[uploadIndex]);
             if (mFile.exists()) {
                 // If a drawing with this name is already in the current folder,
-                // checkFileNameExists shows a toast and no request starts. The chain then halts on
-                // this file, and the OK button later resumes from it through uploadIndex_Bak.
+                // checkFileNameExists shows a toast and no request starts. A single file then
+                // waits for another folder (OK resumes from it through uploadIndex_Bak); a batch
+                // goes on with the next file.
                 boolean boolExist = checkFileNameExists(mFile.getName());
                 if (!boolExist) {
                     getDrawingNew(currentParentIds.get(0), mFile.getName(), mFile.getPath());
+                } else if (filePathArray.length > 1) {
+                    uploadIndex++;
+                    uploadFilesTask();
                 }
             } else {
                 // A path that no longer exists locally is skipped by recursing to the next index.

@@ -21,8 +21,24 @@ public class FragmentTab2_1 extends BaseFileListFragment {
         List<FileModel> list = new ArrayList<FileModel>();
         String strPath = ApplicationStone.getInstance().getAppMyCloudPathDownload(AppSharedPreferences.getInstance().getUserId());
         if (!TextUtils.isEmpty(strPath)) {
-            FileUtils.getFileModelListCurrent(new File(strPath), list);
+            // 每个云图纸下载在以其 fileId 命名的文件夹中
+            File[] dirs = new File(strPath).listFiles();
+            for (File dir : dirs == null ? new File[0] : dirs) {
+                FileUtils.getFileModelListCurrent(dir, list);
+            }
+            for (FileModel model : list) {
+                model.setFileFrom("cloud");
+            }
         }
         return list;
+    }
+
+    /** 切换到本页时刷新 */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            loadFileModels();
+        }
     }
 }
