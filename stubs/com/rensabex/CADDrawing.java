@@ -1,7 +1,9 @@
 // Stand-in for the native CAD engine's document, see JNIMethodCall: a plain in-memory drawing of
-// simple entities (kind, points, text, layer, colour) with its edit history. Its file format is the
-// stand-in's own: the DWG version string ("AC1032") and then one line per entity,
-// "KIND<tab>layer<tab>colour<tab>x y x y ...<tab>text". Any other content opens as an empty drawing.
+// simple entities (kind, points, text, layer, colour) with its edit history and the layers turned
+// off. Its file format is the stand-in's own: the DWG version string ("AC1032") and then one line
+// per entity, "KIND<tab>layer<tab>colour<tab>x y x y ...<tab>text". Any other content opens as an
+// empty drawing. Besides the drawn kinds, INSERT is a block reference (text: the block's name), BOX
+// a 3D box (x1 y1 x2 y2 z1 z2) and LAYOUT a layout (text: its name, x1 y1 x2 y2: its viewport).
 package com.rensabex;
 
 import java.io.File;
@@ -9,7 +11,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CADDrawing {
 
@@ -40,7 +44,7 @@ public class CADDrawing {
         /** The outline as a polyline, in drawing units; arcs and circles in 64 steps. */
         public double[] outline() {
             double[] p = points;
-            if ("RECT".equals(kind) || "CLOUD".equals(kind)) {
+            if ("RECT".equals(kind) || "CLOUD".equals(kind) || "BOX".equals(kind)) {
                 return new double[]{p[0], p[1], p[2], p[1], p[2], p[3], p[0], p[3], p[0], p[1]};
             }
             if ("CIRCLE".equals(kind)) {
@@ -87,6 +91,9 @@ public class CADDrawing {
     public interface Pen {
         void polyline(double[] xy, int argb);
 
+        default void width(float width) {
+        }
+
         void text(double x, double y, double height, String text, int argb);
     }
 
@@ -94,6 +101,8 @@ public class CADDrawing {
     private final List<List<Entity>> m_listStates = new ArrayList<List<Entity>>();
     private int m_nCurrent = 0;
     private int m_nSaved = 0;
+    // 关闭的图层: 其实体不画也不能选
+    private final Set<String> m_setLayersOff = new HashSet<String>();
 
     public CADDrawing() {
         m_listStates.add(Collections.<Entity>emptyList());
@@ -129,6 +138,15 @@ public class CADDrawing {
         }
         m_nCurrent++;
         return true;
+    }
+
+    public Set<String> layersOff() {
+        return m_setLayersOff;
+    }
+
+    /** Drawn and pickable: on a layer that is on, and not a layout's viewport. */
+    public boolean isShown(Entity e) {
+        return !m_setLayersOff.contains(e.layer) && !"LAYOUT".equals(e.kind);
     }
 
     public boolean isModified() {
@@ -194,6 +212,9 @@ public class CADDrawing {
     public double[] extents() {
         double[] box = null;
         for (Entity e : entities()) {
+            if (!isShown(e)) {
+                continue;
+            }
             double[] xy = e.isText() ? e.points : e.outline();
             for (int i = 0; i + 1 < xy.length; i += 2) {
                 if (box == null) {
@@ -215,7 +236,7 @@ public class CADDrawing {
         Entity nearest = null;
         double best = tolerance;
         for (Entity e : entities()) {
-            double[] xy = e.outline();
+            double[] xy = isShown(e) ? e.outline() : new double[0];
             for (int i = 0; i + 1 < xy.length; i += 2) {
                 int j = Math.min(i + 2, xy.length - 2);
                 double d = distance(x, y, xy[i], xy[i + 1], xy[j], xy[j + 1]);
@@ -228,7 +249,7 @@ public class CADDrawing {
         return nearest;
     }
 
-    private static double distance(double x, double y, double x1, double y1, double x2, double y2) {
+    static double distance(double x, double y, double x1, double y1, double x2, double y2) {
         double dx = x2 - x1, dy = y2 - y1;
         double t = dx == 0 && dy == 0 ? 0 : Math.max(0, Math.min(1, ((x - x1) * dx + (y - y1) * dy) / (dx * dx + dy * dy)));
         return Math.hypot(x - x1 - t * dx, y - y1 - t * dy);
@@ -237,6 +258,9 @@ public class CADDrawing {
     /** Draws every entity in its colour (ink is the colour of index 7 on this background). */
     public void draw(Pen pen, int ink) {
         for (Entity e : entities()) {
+            if (!isShown(e)) {
+                continue;
+            }
             int argb = color(e.color, ink);
             if (e.isText()) {
                 pen.text(e.points[0], e.points[1], e.textHeight(), e.text, argb);

@@ -2,9 +2,11 @@
 // libgstarcadmc). The engine's methods are plain Java here. It keeps a plain in-memory drawing
 // (CADDrawing) that the draw commands, erase and colour change through taps, panel input, keywords
 // and onText, with undo and redo; the view (pan, zoom, fit) over it, drawn into drawbuffer; system
-// variables, background colour and note state. Save writes the drawing in CADDrawing's format;
-// export writes a PDF or an image of it. It calls the drawing screen back as the engine does
-// (prompt, keyword buttons, export views, help, loading view, redraw).
+// variables and background colour. Save writes the drawing in CADDrawing's format; export writes a
+// PDF or an image of it. The drawing's notes (CADNotes), layers, layouts, 3D views and visual
+// styles, find and replace, block count and view tags are in the sections at the end. It calls the
+// drawing screen back as the engine does (prompt, keyword buttons, lists, export views, help,
+// loading view, redraw, handler messages and EventBus events).
 package com.rensabex;
 
 import android.graphics.Bitmap;
@@ -16,14 +18,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.Xml;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.hxt.bvnhpo.R;
+import com.rensabex.cmd.NoteEditType;
+import com.rensabex.cmd.NoteSetFlags;
 import com.rensabex.cmd.OCS_CMD;
+import com.rensabex.cmd.OCS_CMD_FIND_OPTION;
+import com.rensabex.cmd.OCS_CMD_FIND_TYPE;
 import com.rensabex.cmd.OCS_CMD_PANEL;
 import com.rensabex.cmd.OCS_CMD_PANEL_DIM;
 import com.rensabex.cmd.OCS_RESTULT;
+import com.stone.app.ApplicationStone;
+import com.stone.app.model.CADNoteInfo;
+import com.stone.app.model.CADNoteInfoChildFile;
 import com.stone.app.model.EventBusData;
 import com.stone.app.ui.activity.CADFilesActivity;
+import com.stone.app.ui.view.PopupWindowsCAD_NoteImageList;
 import com.stone.tools.EventBusUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,12 +57,20 @@ import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class JNIMethodCall {
 
@@ -85,7 +114,6 @@ public class JNIMethodCall {
     private String m_strFilePath;
     private CADDrawing m_Drawing = new CADDrawing();
     private final List<CADDrawing.Entity> m_listSelected = new ArrayList<CADDrawing.Entity>();
-    private boolean m_bNoteModified;
     // 当前命令, 已输入的点 (图纸坐标), onText 给出的文字, 导出时选取的窗口
     private String m_strCommand;
     private final List<double[]> m_listPoints = new ArrayList<double[]>();
@@ -199,8 +227,8 @@ public class JNIMethodCall {
         m_strFilePath = file.getPath();
         m_Drawing = drawing;
         m_listSelected.clear();
-        m_bNoteModified = false;
         endCommand();
+        resetMarkup();
         FullView();
         writeLog("LoadOcfFile " + filePath);
         return OCS_RESTULT.OCS_OK.ordinal();
@@ -257,20 +285,27 @@ public class JNIMethodCall {
         return m_Drawing.isModified();
     }
 
-    public boolean is3DDwg() {
+    /** A drawing with a 3D box (BOX). */
+    public synchronized boolean is3DDwg() {
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            if ("BOX".equals(e.kind)) {
+                return true;
+            }
+        }
         return false;
     }
 
     public boolean isModelSpace() {
-        return true;
+        return m_strLayout == null;
     }
 
+    /** The plan view, from the top. */
     public boolean IsDwgViewNormal() {
-        return true;
+        return m_dViewDir[2] == 1;
     }
 
     public boolean IsNoteFileModify() {
-        return m_bNoteModified;
+        return m_Notes.isModified();
     }
 
     ////////////////////////////// 视图 //////////////////////////////
@@ -330,7 +365,7 @@ public class JNIMethodCall {
 
     /** Fits the drawing's extents into the view; an empty drawing shows its origin bottom left. */
     public synchronized void FullView() {
-        double[] box = m_Drawing.extents();
+        double[] box = viewExtents();
         double span = box == null ? 0 : Math.max(box[2] - box[0], box[3] - box[1]);
         if (span == 0) {
             m_dScale = 1;
@@ -364,13 +399,16 @@ public class JNIMethodCall {
     public synchronized void OnTouchPointMessage(float x, float y) {
         double dx = (x - m_dOffsetX) / m_dScale;
         double dy = (m_dOffsetY - y) / m_dScale;
+        if (m_strCommand == null && tapNote(dx, dy)) {
+            return;
+        }
         if (m_strCommand == null || "CMD_ERASE".equals(m_strCommand)) {
             CADDrawing.Entity picked = m_Drawing.pick(dx, dy, 10 / m_dScale);
             if (picked != null && !m_listSelected.remove(picked)) {
                 m_listSelected.add(picked);
             }
             redraw();
-        } else {
+        } else if (!markupPoint(dx, dy)) {
             addPoint(dx, dy);
         }
     }
@@ -401,6 +439,11 @@ public class JNIMethodCall {
         paint.setStrokeWidth(2);
         CADDrawing.Pen pen = new CADDrawing.Pen() {
             @Override
+            public void width(float width) {
+                paint.setStrokeWidth(width);
+            }
+
+            @Override
             public void polyline(double[] xy, int argb) {
                 Path path = new Path();
                 for (int i = 0; i + 1 < xy.length; i += 2) {
@@ -425,7 +468,7 @@ public class JNIMethodCall {
                 canvas.drawText(text, (float) (m_dOffsetX + x * m_dScale), (float) (m_dOffsetY - y * m_dScale), paint);
             }
         };
-        m_Drawing.draw(pen, Color.luminance(back) < 0.5f ? Color.WHITE : Color.BLACK);
+        drawDocument(canvas, paint, pen, Color.luminance(back) < 0.5f ? Color.WHITE : Color.BLACK);
         for (CADDrawing.Entity e : m_listSelected) {
             if (e.isText()) {
                 pen.text(e.points[0], e.points[1], e.textHeight(), e.text, COLOR_SELECTED);
@@ -460,6 +503,9 @@ public class JNIMethodCall {
             toScreen(screen -> screen.showHelpHtmlBySO(screen.getString(R.string.CAD_Help_Help)));
             return;
         }
+        if (startMarkupCommand(command)) {
+            return;
+        }
         boolean draw = DRAW_COMMANDS.containsKey(command);
         if ((draw || "CMD_ERASE".equals(command)) && !m_bEditable) {
             return;
@@ -469,12 +515,7 @@ public class JNIMethodCall {
             finishCommand();
         } else if (draw || "CMD_ERASE".equals(command)) {
             prompt();
-            final boolean open = "CMD_ERASE".equals(command) || (Integer) DRAW_COMMANDS.get(command)[1] == 0;
-            toScreen(screen -> {
-                screen.m_MyCADView.setDowmPoint(true);
-                screen.setCommandButton(true, new ArrayList<String>(open ? Arrays.asList("Finish", "Cancel") : Arrays.asList("Cancel")),
-                        new ArrayList<Integer>(open ? Arrays.asList(KEYWORD_FINISH, KEYWORD_CANCEL) : Arrays.asList(KEYWORD_CANCEL)));
-            });
+            waitForPoints("CMD_ERASE".equals(command) || (Integer) DRAW_COMMANDS.get(command)[1] == 0);
         } else if ("CMD_EXPORTPDF".equals(command)) {
             m_dWindow = null;
             showExportView(true);
@@ -483,6 +524,19 @@ public class JNIMethodCall {
         } else if ("CMD_DIM_DIMSTYLE".equals(command)) {
             new Handler(Looper.getMainLooper()).post(this::sendDimStyle);
         }
+    }
+
+    // 等待点选: 命令按钮为 Finish 和 Cancel (open: 点数不定), 或只有 Cancel
+    private void waitForPoints(final boolean open) {
+        toScreen(screen -> {
+            screen.m_MyCADView.setDowmPoint(true);
+            screen.setCommandButton(true, new ArrayList<String>(open ? Arrays.asList("Finish", "Cancel") : Arrays.asList("Cancel")),
+                    new ArrayList<Integer>(open ? Arrays.asList(KEYWORD_FINISH, KEYWORD_CANCEL) : Arrays.asList(KEYWORD_CANCEL)));
+        });
+    }
+
+    private static void tip(final String message) {
+        toScreen(screen -> screen.setTipsMessageValue(message));
     }
 
     private static boolean isText(Object[] draw) {
@@ -549,6 +603,11 @@ public class JNIMethodCall {
 
     // 完成当前命令: 绘图命令加入实体, 删除命令删去选择集
     private void finishCommand() {
+        if (finishNoteCommand()) {
+            endCommand();
+            redraw();
+            return;
+        }
         Object[] draw = DRAW_COMMANDS.get(m_strCommand);
         List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
         boolean text = isText(draw);
@@ -563,7 +622,7 @@ public class JNIMethodCall {
                 points[2] = points[0];
                 points[3] = points[1] + 24 / m_dScale;
             }
-            entities.add(new CADDrawing.Entity((String) draw[0], points, m_strText, "0", GetSysVarInt("CECOLOR")));
+            entities.add(new CADDrawing.Entity((String) draw[0], points, m_strText, m_strCurrentLayer, GetSysVarInt("CECOLOR")));
             m_Drawing.edit(entities);
         } else if ("CMD_ERASE".equals(m_strCommand) && !m_listSelected.isEmpty()) {
             entities.removeAll(m_listSelected);
@@ -581,6 +640,7 @@ public class JNIMethodCall {
         m_listPoints.clear();
         m_strText = null;
         m_bPickWindow = false;
+        closeEditView();
         if (running) {
             toScreen(screen -> {
                 screen.setTipsMessageValue("");
@@ -593,7 +653,10 @@ public class JNIMethodCall {
         if (m_strCommand == null) {
             return false;
         }
-        if (keyWord == KEYWORD_FINISH) {
+        if (keyWord == KEYWORD_LAYER_OFF && m_strLayerToConfirm != null) {
+            layersOff(m_strLayerToConfirm, false);
+            endCommand();
+        } else if (keyWord == KEYWORD_FINISH) {
             finishCommand();
         } else if (keyWord == KEYWORD_CANCEL) {
             endCommand();
@@ -652,6 +715,9 @@ public class JNIMethodCall {
 
     /** Text for the running command: a text entity's content, or the export options (XML). */
     public synchronized void onText(String text) {
+        if (noteText(text)) {
+            return;
+        }
         m_strText = text;
         if (isText(DRAW_COMMANDS.get(m_strCommand)) && !m_listPoints.isEmpty()) {
             finishCommand();
@@ -679,6 +745,7 @@ public class JNIMethodCall {
 
     // Ends an in-place text edit.
     public synchronized void hideEditView() {
+        closeEditView();
         if (m_strCommand != null && m_strCommand.contains("TEXT")) {
             finishCommand();
         }
@@ -941,27 +1008,655 @@ public class JNIMethodCall {
         m_mapParams.put("DimEditCmdTextHeightMatch", true);
     }
 
+    ////////////////////////////// 图层 布局 三维视图 块统计 //////////////////////////////
+
+    // 注释命令和所需点数 (0: 点数不定, 以 Finish 结束)
+    private static final Map<String, Integer> NOTE_COMMANDS = new HashMap<String, Integer>();
+    // 视图方向: 从该方向看向原点
+    private static final Map<String, double[]> VIEW_DIRECTIONS = new HashMap<String, double[]>();
+    // 关闭当前图层时屏幕的确认 (handlerMain 16737894) 回答的关键字
+    private static final int KEYWORD_LAYER_OFF = 256;
+    private static final int MSG_LAYER_OFF_CURRENT = 16737894;
+    private static final int MSG_FIND_RESULTS = 16078165;
+    private static final int MSG_FIND_COUNT = 16008260;
+    private static final int MSG_BLOCK_NAME = 16724787;
+    private static final int MSG_BLOCK_LAYER = 16729156;
+    private static final int MSG_BLOCK_COUNT = 16733525;
+    private static final int EVENT_NOTE_SETTING = 16737894;
+    private static final int EVENT_NOTE_MEDIA = 16733525;
+    private static final int EVENT_NOTE_VOICE = 16742263;
+    private static final int EVENT_NOTE_PICTURES = 16746632;
+
+    static {
+        String[][] notes = {{"HANDLINE", "0"}, {"ARROW", "2"}, {"TEXT", "1"}, {"CLOUDLINE", "2"}, {"VOICE", "1"},
+                {"PICTURE", "1"}, {"LEADER", "2"}, {"LINE", "2"}, {"RECT", "2"}, {"ELLIPSE", "2"}};
+        for (String[] note : notes) {
+            NOTE_COMMANDS.put(note[0], Integer.parseInt(note[1]));
+        }
+        double s = 1 / Math.sqrt(3);
+        double[][] views = {{0, 0, 1}, {0, 0, -1}, {0, -1, 0}, {0, 1, 0}, {-1, 0, 0}, {1, 0, 0}, {s, -s, s}, {-s, -s, s}, {s, s, s}, {-s, s, s}};
+        String[] names = {"UP", "DOWN", "FRONT", "BACK", "LEFT", "RIGHT", "ES", "WS", "EN", "WN"};
+        for (int i = 0; i < names.length; i++) {
+            VIEW_DIRECTIONS.put(names[i], views[i]);
+        }
+    }
+
+    // 新实体所在的当前图层; 图层开关的前几个状态 (LAYERP); 等待确认关闭的当前图层
+    private String m_strCurrentLayer = "0";
+    private final ArrayDeque<Set<String>> m_stackLayersOff = new ArrayDeque<Set<String>>();
+    private String m_strLayerToConfirm;
+    // 当前布局, null 为模型空间
+    private String m_strLayout;
+    private double[] m_dViewDir = VIEW_DIRECTIONS.get("UP");
+    private String m_strVisualStyle = "2DOPTIMIZED";
+    // 块统计: 所选的块参照和窗口范围 (minX, minY, maxX, maxY)
+    private CADDrawing.Entity m_BlockCounted;
+    private double[] m_dBlockWindow;
+
+    // A drawing opens with its layers on, layer 0 current, in model space seen from the top, with its notes.
+    private void resetMarkup() {
+        m_strCurrentLayer = "0";
+        m_stackLayersOff.clear();
+        m_strLayerToConfirm = null;
+        m_strLayout = null;
+        m_dViewDir = VIEW_DIRECTIONS.get("UP");
+        m_strVisualStyle = "2DOPTIMIZED";
+        m_BlockCounted = null;
+        m_listFound.clear();
+        m_nFindIndex = -1;
+        m_NoteSelected = null;
+        m_Notes.load(m_strFilePath);
+    }
+
+    /** Starts a note, layer, layout, view, find, block count or view tag command; false for any other. */
+    private boolean startMarkupCommand(String command) {
+        String name = command.substring(4);
+        if (name.startsWith("NOTE_")) {
+            startNoteCommand(name.substring(5));
+            return true;
+        }
+        if (name.startsWith("VIEW_") && !"VIEW_TAG".equals(name)) {
+            if (VIEW_DIRECTIONS.containsKey(name.substring(5))) {
+                m_dViewDir = VIEW_DIRECTIONS.get(name.substring(5));
+                FullView();
+            } else {
+                m_strVisualStyle = name.substring(5);
+                redraw();
+            }
+            return true;
+        }
+        switch (name) {
+            case "LAYON":
+                setLayersOff(new HashSet<String>());
+                return true;
+            case "LAYERP":
+                if (m_stackLayersOff.isEmpty()) {
+                    tip("LAYERP: no previous layer state");
+                } else {
+                    applyLayersOff(m_stackLayersOff.pop());
+                }
+                return true;
+            case "LAYOFF":
+            case "LAYISO":
+            case "LAYMCUR":
+            case "COUNTBLOCK":
+                m_strCommand = command;
+                m_strLayerToConfirm = null;
+                m_BlockCounted = null;
+                tip(name + ": select " + ("COUNTBLOCK".equals(name) ? "a block" : "an object"));
+                waitForPoints(false);
+                return true;
+            case "LAYER":
+                m_strCommand = command;
+                showLayerList();
+                return true;
+            case "LAYOUT":
+                m_strCommand = command;
+                showLayoutList();
+                return true;
+            case "FIND":
+            case "VIEW_TAG":
+                m_strCommand = command;
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** A tap for a note, layer or block count command, or one that takes none; false for the other commands. */
+    private boolean markupPoint(double x, double y) {
+        String name = m_strCommand.substring(4);
+        if (name.startsWith("NOTE_")) {
+            notePoint(name.substring(5), x, y);
+            return true;
+        }
+        if ("LAYER".equals(name) || "LAYOUT".equals(name) || "FIND".equals(name) || "VIEW_TAG".equals(name)) {
+            return true;
+        }
+        if (!"LAYOFF".equals(name) && !"LAYISO".equals(name) && !"LAYMCUR".equals(name) && !"COUNTBLOCK".equals(name)) {
+            return false;
+        }
+        if ("COUNTBLOCK".equals(name) && m_BlockCounted != null && m_dBlockWindow == null
+                && Integer.valueOf(2).equals(m_mapParams.get("CountBlockCmdCountByBoundray"))) {
+            m_listPoints.add(new double[]{x, y});
+            if (m_listPoints.size() == 2) {
+                double[] a = m_listPoints.get(0);
+                m_dBlockWindow = new double[]{Math.min(a[0], x), Math.min(a[1], y), Math.max(a[0], x), Math.max(a[1], y)};
+                m_listPoints.clear();
+                countBlocks(false);
+            }
+            return true;
+        }
+        CADDrawing.Entity picked = m_Drawing.pick(x, y, 10 / m_dScale);
+        if (picked == null) {
+            return true;
+        }
+        if ("LAYOFF".equals(name) && picked.layer.equals(m_strCurrentLayer)) {
+            m_strLayerToConfirm = picked.layer;
+            toScreen(screen -> screen.handlerMain.sendEmptyMessage(MSG_LAYER_OFF_CURRENT));
+        } else if ("COUNTBLOCK".equals(name)) {
+            if ("INSERT".equals(picked.kind)) {
+                m_BlockCounted = picked;
+                countBlocks(true);
+            }
+        } else {
+            if ("LAYMCUR".equals(name)) {
+                m_strCurrentLayer = picked.layer;
+            } else {
+                layersOff(picked.layer, "LAYISO".equals(name));
+            }
+            endCommand();
+        }
+        return true;
+    }
+
+    // 图层: 实体所在的图层, 0 层和当前图层
+    private Set<String> layerNames() {
+        Set<String> layers = new TreeSet<String>();
+        layers.add("0");
+        layers.add(m_strCurrentLayer);
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            layers.add(e.layer);
+        }
+        return layers;
+    }
+
+    // 关闭图层 layer, 或 (others) 除它以外的所有图层
+    private void layersOff(String layer, boolean others) {
+        Set<String> off = new HashSet<String>(m_Drawing.layersOff());
+        if (others) {
+            off.addAll(layerNames());
+            off.remove(layer);
+        } else {
+            off.add(layer);
+        }
+        setLayersOff(off);
+    }
+
+    private void setLayersOff(Set<String> off) {
+        m_stackLayersOff.push(new HashSet<String>(m_Drawing.layersOff()));
+        applyLayersOff(off);
+    }
+
+    private void applyLayersOff(Set<String> off) {
+        m_Drawing.layersOff().clear();
+        m_Drawing.layersOff().addAll(off);
+        m_listSelected.removeIf(e -> !m_Drawing.isShown(e));
+        m_strLayerToConfirm = null;
+        redraw();
+    }
+
+    // 图层列表 (CMD_LAYER): 勾选的图层为打开, 点击开关
+    private void showLayerList() {
+        final List<String> layers = new ArrayList<String>(layerNames());
+        final Set<String> off = new HashSet<String>(m_Drawing.layersOff());
+        toScreen(screen -> {
+            ListView list = CADFilesActivity.getCmdLayerListView();
+            list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            list.setAdapter(new ArrayAdapter<String>(screen, android.R.layout.simple_list_item_multiple_choice, layers));
+            for (int i = 0; i < layers.size(); i++) {
+                list.setItemChecked(i, !off.contains(layers.get(i)));
+            }
+            list.setOnItemClickListener((parent, view, position, id) -> toggleLayer(layers.get(position)));
+        });
+    }
+
+    private synchronized void toggleLayer(String layer) {
+        Set<String> off = new HashSet<String>(m_Drawing.layersOff());
+        if (!off.remove(layer)) {
+            off.add(layer);
+        }
+        setLayersOff(off);
+    }
+
+    private CADDrawing.Entity layoutEntity() {
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            if ("LAYOUT".equals(e.kind) && e.text.equals(m_strLayout)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    // 布局列表 (CMD_LAYOUT): 模型和图纸中的布局, 点击切换空间
+    private void showLayoutList() {
+        final List<String> spaces = new ArrayList<String>();
+        spaces.add("Model");
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            if ("LAYOUT".equals(e.kind)) {
+                spaces.add(e.text);
+            }
+        }
+        final int current = m_strLayout == null ? 0 : spaces.indexOf(m_strLayout);
+        toScreen(screen -> {
+            ListView list = CADFilesActivity.getCmdLayoutListView();
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            list.setAdapter(new ArrayAdapter<String>(screen, android.R.layout.simple_list_item_single_choice, spaces));
+            list.setItemChecked(current, true);
+            list.setOnItemClickListener((parent, view, position, id) -> setSpace(position == 0 ? null : spaces.get(position)));
+        });
+    }
+
+    private synchronized void setSpace(String layout) {
+        if (layout == null ? m_strLayout != null : !layout.equals(m_strLayout)) {
+            m_strLayout = layout;
+            FullView();
+            final boolean model = layout == null;
+            toScreen(screen -> screen.setModelSpace(model));
+        }
+    }
+
+    // 视图的横轴和纵轴 (图纸坐标系中), 由视图方向得出
+    private double[][] viewAxes() {
+        double[] d = m_dViewDir;
+        double[] up = Math.abs(d[2]) > 0.99 ? new double[]{0, 1, 0} : new double[]{0, 0, 1};
+        double[] right = cross(up, d);
+        double length = Math.sqrt(dot(right, right));
+        right = new double[]{right[0] / length, right[1] / length, right[2] / length};
+        return new double[][]{right, cross(d, right)};
+    }
+
+    private static double dot(double[] a, double[] b) {
+        return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
+    }
+
+    private static double[] cross(double[] a, double[] b) {
+        return new double[]{a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0]};
+    }
+
+    private static double[] project(double[][] points, double[][] axes) {
+        double[] xy = new double[points.length * 2];
+        for (int i = 0; i < points.length; i++) {
+            xy[2 * i] = dot(points[i], axes[0]);
+            xy[2 * i + 1] = dot(points[i], axes[1]);
+        }
+        return xy;
+    }
+
+    // 实体的三维折线: 长方体 (x1 y1 x2 y2 z1 z2) 为其六个面, 其余为 z = 0 上的轮廓
+    private static List<double[][]> shapes(CADDrawing.Entity e) {
+        List<double[][]> shapes = new ArrayList<double[][]>();
+        double[] p = e.isText() ? new double[]{e.points[0], e.points[1]} : e.outline();
+        if ("BOX".equals(e.kind)) {
+            double[] x = {p[0], p[2]}, y = {p[1], p[5]}, z = {e.points[4], e.points[5]};
+            int[][] faces = {{0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1, 0}, {0, 0, 1, 0, 1, 1, 1, 1, 1, 1, 0, 1}, {0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 0, 0},
+                    {0, 1, 0, 1, 1, 0, 1, 1, 1, 0, 1, 1}, {0, 0, 0, 0, 1, 0, 0, 1, 1, 0, 0, 1}, {1, 0, 0, 1, 0, 1, 1, 1, 1, 1, 1, 0}};
+            for (int[] face : faces) {
+                double[][] corners = new double[5][];
+                for (int i = 0; i < 5; i++) {
+                    int k = i % 4 * 3;
+                    corners[i] = new double[]{x[face[k]], y[face[k + 1]], z[face[k + 2]]};
+                }
+                shapes.add(corners);
+            }
+        } else {
+            double[][] flat = new double[p.length / 2][];
+            for (int i = 0; i < flat.length; i++) {
+                flat[i] = new double[]{p[2 * i], p[2 * i + 1], 0};
+            }
+            shapes.add(flat);
+        }
+        return shapes;
+    }
+
+    // 视图范围: 布局为其视口, 俯视为图纸范围, 其他方向为投影后的范围
+    private double[] viewExtents() {
+        CADDrawing.Entity layout = layoutEntity();
+        if (layout != null) {
+            double[] p = layout.points;
+            return new double[]{Math.min(p[0], p[2]), Math.min(p[1], p[3]), Math.max(p[0], p[2]), Math.max(p[1], p[3])};
+        }
+        if (IsDwgViewNormal()) {
+            return m_Drawing.extents();
+        }
+        double[][] axes = viewAxes();
+        double[] box = null;
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            for (double[][] shape : m_Drawing.isShown(e) ? shapes(e) : new ArrayList<double[][]>()) {
+                double[] xy = project(shape, axes);
+                for (int i = 0; i + 1 < xy.length; i += 2) {
+                    box = box == null ? new double[]{xy[i], xy[i + 1], xy[i], xy[i + 1]}
+                            : new double[]{Math.min(box[0], xy[i]), Math.min(box[1], xy[i + 1]), Math.max(box[2], xy[i]), Math.max(box[3], xy[i + 1])};
+                }
+            }
+        }
+        return box;
+    }
+
+    /**
+     * Draws the drawing: a layout shows what lies in its viewport, framed; a view other than the
+     * top projects the drawing; the find result and the notes are drawn on the top view.
+     */
+    private void drawDocument(Canvas canvas, Paint paint, CADDrawing.Pen pen, int ink) {
+        CADDrawing.Entity layout = layoutEntity();
+        double[] frame = layout == null ? null : viewExtents();
+        if (frame != null) {
+            canvas.save();
+            canvas.clipRect((float) (m_dOffsetX + frame[0] * m_dScale), (float) (m_dOffsetY - frame[3] * m_dScale),
+                    (float) (m_dOffsetX + frame[2] * m_dScale), (float) (m_dOffsetY - frame[1] * m_dScale));
+        }
+        if (IsDwgViewNormal()) {
+            m_Drawing.draw(pen, ink);
+        } else {
+            drawProjected(canvas, paint, pen, ink);
+        }
+        if (frame != null) {
+            canvas.restore();
+            pen.polyline(new double[]{frame[0], frame[1], frame[2], frame[1], frame[2], frame[3], frame[0], frame[3], frame[0], frame[1]}, ink);
+        }
+        if (IsDwgViewNormal() && "CMD_FIND".equals(m_strCommand) && m_nFindIndex >= 0 && m_nFindIndex < m_listFound.size()) {
+            CADDrawing.Entity e = m_listFound.get(m_nFindIndex).entity;
+            pen.text(e.points[0], e.points[1], e.textHeight(), e.text, COLOR_SELECTED);
+        }
+        if (m_bNoteVisible && IsDwgViewNormal() && m_strLayout == null) {
+            m_Notes.draw(pen, 16 / m_dScale, m_NoteSelected, COLOR_SELECTED);
+        }
+    }
+
+    /**
+     * The drawing seen from the view direction. Boxes are drawn by their faces: as lines
+     * (2D, wireframe), or far faces first filled and outlined (hidden: in the background colour) or
+     * filled in their colour shaded by how they face a light above left of the viewer (realistic).
+     */
+    private void drawProjected(Canvas canvas, Paint paint, CADDrawing.Pen pen, int ink) {
+        double[][] axes = viewAxes();
+        double[] toLight = new double[3];
+        for (int i = 0; i < 3; i++) {
+            toLight[i] = m_dViewDir[i] + 0.5 * axes[1][i] - 0.3 * axes[0][i];
+        }
+        boolean shaded = "GOURAUDSHADED".equals(m_strVisualStyle);
+        boolean hidden = "HIDDENLINE".equals(m_strVisualStyle);
+        List<Object[]> faces = new ArrayList<Object[]>();
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            if (!m_Drawing.isShown(e)) {
+                continue;
+            }
+            int argb = CADDrawing.color(e.color, ink);
+            for (double[][] shape : shapes(e)) {
+                double[] xy = project(shape, axes);
+                if ("BOX".equals(e.kind)) {
+                    double[] c = shape[0], a = shape[1], b = shape[3];
+                    double[] normal = cross(new double[]{a[0] - c[0], a[1] - c[1], a[2] - c[2]}, new double[]{b[0] - c[0], b[1] - c[1], b[2] - c[2]});
+                    double light = Math.abs(dot(normal, toLight)) / Math.sqrt(dot(normal, normal) * dot(toLight, toLight));
+                    double depth = dot(shape[0], m_dViewDir) + dot(shape[2], m_dViewDir);
+                    faces.add(new Object[]{depth, xy, argb, light});
+                } else if (e.isText()) {
+                    pen.text(xy[0], xy[1], e.textHeight(), e.text, argb);
+                } else {
+                    pen.polyline(xy, argb);
+                }
+            }
+        }
+        faces.sort((f1, f2) -> Double.compare((Double) f1[0], (Double) f2[0]));
+        for (Object[] face : faces) {
+            double[] xy = (double[]) face[1];
+            int argb = (Integer) face[2];
+            if (shaded || hidden) {
+                Path path = new Path();
+                for (int i = 0; i + 1 < xy.length; i += 2) {
+                    float sx = (float) (m_dOffsetX + xy[i] * m_dScale), sy = (float) (m_dOffsetY - xy[i + 1] * m_dScale);
+                    if (i == 0) {
+                        path.moveTo(sx, sy);
+                    } else {
+                        path.lineTo(sx, sy);
+                    }
+                }
+                float light = (float) (0.3 + 0.7 * (Double) face[3]);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(hidden ? (int) GetBackColor()
+                        : Color.rgb((int) (Color.red(argb) * light), (int) (Color.green(argb) * light), (int) (Color.blue(argb) * light)));
+                canvas.drawPath(path, paint);
+            }
+            if (!shaded) {
+                pen.polyline(xy, argb);
+            }
+        }
+    }
+
+    // 块统计: 所选块参照的同名块的个数, 可只数同一图层的, 同一插入点只数一个, 范围为当前视图 (0)、整个图纸 (1) 或选取的窗口 (2)
+    private void countBlocks(boolean withName) {
+        final CADDrawing.Entity block = m_BlockCounted;
+        Object boundary = m_mapParams.get("CountBlockCmdCountByBoundray");
+        Object scale = m_mapParams.get("CountBlockCmdIgnoreScale");
+        double[] range = boundary == null || (Integer) boundary == 1 ? null : (Integer) boundary == 0 ? viewBox() : m_dBlockWindow;
+        Set<String> positions = new HashSet<String>();
+        int count = 0;
+        for (CADDrawing.Entity e : m_Drawing.entities()) {
+            // The stand-in's blocks are inserted at scale 1, so only a scale condition of 1 counts them.
+            if ("INSERT".equals(e.kind) && m_Drawing.isShown(e) && e.text.equals(block.text)
+                    && (!Boolean.TRUE.equals(m_mapParams.get("CountBlockCmdCountByLayer")) || e.layer.equals(block.layer))
+                    && (range == null || (e.points[0] >= range[0] && e.points[0] <= range[2] && e.points[1] >= range[1] && e.points[1] <= range[3]))
+                    && (!Boolean.TRUE.equals(m_mapParams.get("CountBlockCmdIgnoreSamePosition")) || positions.add(e.points[0] + "," + e.points[1]))
+                    && (scale == null || (Double) scale == 1)) {
+                count++;
+            }
+        }
+        final int result = count;
+        toScreen(screen -> {
+            if (withName) {
+                screen.handlerMain.obtainMessage(MSG_BLOCK_NAME, block.text).sendToTarget();
+                screen.handlerMain.obtainMessage(MSG_BLOCK_LAYER, block.layer).sendToTarget();
+            }
+            screen.handlerMain.obtainMessage(MSG_BLOCK_COUNT, result, 0).sendToTarget();
+        });
+    }
+
+    // The conditions count the chosen block again; a window range waits for its two corners.
+    public synchronized void SetCountBlockCmdCountByBoundray(int type) {
+        m_mapParams.put("CountBlockCmdCountByBoundray", type);
+        m_dBlockWindow = null;
+        m_listPoints.clear();
+        if (type == 2) {
+            tip("COUNTBLOCK: specify the corners of the window");
+        } else if (m_BlockCounted != null) {
+            countBlocks(false);
+        }
+    }
+
+    public synchronized void SetCountBlockCmdCountByLayer(boolean byLayer) {
+        m_mapParams.put("CountBlockCmdCountByLayer", byLayer);
+        if (m_BlockCounted != null) {
+            countBlocks(false);
+        }
+    }
+
+    public synchronized void SetCountBlockCmdIgnoreSamePosition(boolean ignore) {
+        m_mapParams.put("CountBlockCmdIgnoreSamePosition", ignore);
+        if (m_BlockCounted != null) {
+            countBlocks(false);
+        }
+    }
+
+    public synchronized void SetCountBlockCmdIgnoreScale(boolean ignore, double scale) {
+        m_mapParams.put("CountBlockCmdIgnoreScale", ignore ? scale : null);
+        if (m_BlockCounted != null) {
+            countBlocks(false);
+        }
+    }
+
+    public synchronized void CountBlockCmdSelectBlock() {
+        m_BlockCounted = null;
+        tip("COUNTBLOCK: select a block");
+    }
+
     ////////////////////////////// 查找替换 //////////////////////////////
 
-    // There is no text in the stand-in's document, so a search finds nothing.
-    public void OnFind(String text, int types, int options, int range) {
-        m_mapParams.put("Find", text);
+    private final List<FindResultModel> m_listFound = new ArrayList<FindResultModel>();
+    private int m_nFindIndex = -1;
+
+    /**
+     * Finds text in the drawing's TEXT (kFindTypeText) and COMMENT (kFindTypeMtext) entities with
+     * the options: case, whole words, wildcards (* any characters within a word, ? one), hidden
+     * items (layers turned off) ignored, and unless asked to match them, diacritics and full- and
+     * half-width forms taken as the same. The results and their count go to the screen.
+     */
+    public synchronized void OnFind(String text, int types, int options, int range) {
+        m_listFound.clear();
+        m_nFindIndex = -1;
+        if (!text.isEmpty()) {
+            Pattern pattern = findPattern(text, options);
+            for (CADDrawing.Entity e : m_Drawing.entities()) {
+                int type = "TEXT".equals(e.kind) ? OCS_CMD_FIND_TYPE.kFindTypeText.toInt() : "COMMENT".equals(e.kind) ? OCS_CMD_FIND_TYPE.kFindTypeMtext.toInt() : 0;
+                if ((types & type) == 0 || ((options & OCS_CMD_FIND_OPTION.kFindOptionFrozen.toInt()) != 0 && !m_Drawing.isShown(e))) {
+                    continue;
+                }
+                Matcher matcher = pattern.matcher(fold(e.text, options));
+                while (matcher.find()) {
+                    if (matcher.end() > matcher.start()) {
+                        m_listFound.add(new FindResultModel(e, matcher.start(), matcher.end()));
+                    }
+                }
+            }
+        }
+        final List<FindResultModel> found = new ArrayList<FindResultModel>(m_listFound);
+        toScreen(screen -> {
+            screen.handlerMain.dispatchMessage(screen.handlerMain.obtainMessage(MSG_FIND_RESULTS, found));
+            screen.handlerMain.dispatchMessage(screen.handlerMain.obtainMessage(MSG_FIND_COUNT, found.size(), 0));
+            ListView list = CADFilesActivity.getFindResultListView();
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            list.setAdapter(new ArrayAdapter<FindResultModel>(screen, android.R.layout.simple_list_item_single_choice, found));
+            list.setOnItemClickListener((parent, view, position, id) -> SetFindIndex(position));
+            if (!found.isEmpty()) {
+                CADFilesActivity.setFindResultSucces();
+            }
+        });
+        SetFindIndex(0);
+        redraw();
     }
 
-    public void OnReplace(String text, int index) {
-        m_mapParams.put("Replace", text);
+    // 不区分变音符号、全角半角时逐字换成基本字符 (长度不变, 位置仍对应原文)
+    private static String fold(String text, int options) {
+        StringBuilder out = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            String nfkc = Normalizer.normalize(String.valueOf(c), Normalizer.Form.NFKC);
+            if ((options & OCS_CMD_FIND_OPTION.kFindOptionFullHalf.toInt()) == 0 && nfkc.length() == 1) {
+                c = nfkc.charAt(0);
+            }
+            String nfd = Normalizer.normalize(String.valueOf(c), Normalizer.Form.NFD);
+            if ((options & OCS_CMD_FIND_OPTION.kFindOptionDiacritic.toInt()) == 0 && nfd.length() > 1 && nfd.substring(1).matches("\\p{M}+")) {
+                c = nfd.charAt(0);
+            }
+            out.append(c);
+        }
+        return out.toString();
     }
 
-    public void SetFindIndex(int index) {
-        m_mapParams.put("FindIndex", index);
+    private static Pattern findPattern(String text, int options) {
+        boolean wild = (options & OCS_CMD_FIND_OPTION.kFindOptionWildCards.toInt()) != 0;
+        StringBuilder regex = new StringBuilder();
+        for (char c : fold(text, options).toCharArray()) {
+            regex.append(wild && c == '*' ? "\\S*" : wild && c == '?' ? "\\S" : Pattern.quote(String.valueOf(c)));
+        }
+        if ((options & OCS_CMD_FIND_OPTION.kFindOptionWholeWorld.toInt()) != 0) {
+            regex.insert(0, "(?<![\\p{L}\\p{N}_])").append("(?![\\p{L}\\p{N}_])");
+        }
+        return Pattern.compile(regex.toString(), (options & OCS_CMD_FIND_OPTION.kFindOptionCase.toInt()) != 0 ? 0
+                : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+    }
+
+    /**
+     * Replaces result index with text, or (index -1) every result not yet replaced, as one edit,
+     * and tells the screen: 1 replaced, 0 failed (view mode, or the text changed since); for all,
+     * the texts changed, the results replaced and those that failed.
+     */
+    public synchronized void OnReplace(String text, int index) {
+        List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+        int replaced = 0;
+        int failed = 0;
+        Set<CADDrawing.Entity> texts = new HashSet<CADDrawing.Entity>();
+        for (int i = Math.max(index, 0); i < m_listFound.size() && (index < 0 || i == index); i++) {
+            FindResultModel found = m_listFound.get(i);
+            if (found.isbReplaced()) {
+                continue;
+            }
+            if (replace(entities, found, text)) {
+                replaced++;
+                texts.add(found.entity);
+            } else {
+                failed++;
+            }
+        }
+        if (replaced > 0) {
+            m_Drawing.edit(entities);
+            redraw();
+        }
+        final int[] counts = {texts.size(), replaced, failed};
+        toScreen(screen -> {
+            if (index < 0) {
+                CADFilesActivity.setFindResultReplaceAllSucces(counts[0], counts[1], counts[2], 0);
+            } else {
+                CADFilesActivity.setFindResultReplaceSucces(counts[1]);
+            }
+            ((ArrayAdapter<?>) CADFilesActivity.getFindResultListView().getAdapter()).notifyDataSetChanged();
+        });
+    }
+
+    // 替换一处: 文字实体换为新的, 同一实体中其后的结果随之移动
+    private boolean replace(List<CADDrawing.Entity> entities, FindResultModel found, String text) {
+        CADDrawing.Entity old = found.entity;
+        int at = entities.indexOf(old);
+        if (!m_bEditable || at < 0) {
+            return false;
+        }
+        CADDrawing.Entity changed = new CADDrawing.Entity(old.kind, old.points,
+                old.text.substring(0, found.start) + text + old.text.substring(found.end), old.layer, old.color);
+        entities.set(at, changed);
+        int shift = text.length() - (found.end - found.start);
+        for (FindResultModel other : m_listFound) {
+            if (other.entity == old) {
+                other.entity = changed;
+                if (other.start >= found.end) {
+                    other.start += shift;
+                    other.end += shift;
+                }
+            }
+        }
+        found.setReplaced();
+        return true;
+    }
+
+    /** Shows find result index: the view centred on its text, highlighted and marked in the list. */
+    public synchronized void SetFindIndex(final int index) {
+        if (index < 0 || index >= m_listFound.size()) {
+            return;
+        }
+        m_nFindIndex = index;
+        CADDrawing.Entity e = m_listFound.get(index).entity;
+        m_dOffsetX = m_nWidth / 2.0 - e.points[0] * m_dScale;
+        m_dOffsetY = m_nHeight / 2.0 + e.points[1] * m_dScale;
+        redraw();
+        toScreen(screen -> {
+            CADFilesActivity.setFindResultListViewPostion(index);
+            CADFilesActivity.getFindResultListView().setItemChecked(index, true);
+        });
     }
 
     ////////////////////////////// 视图标签 //////////////////////////////
 
-    /** Sends the current view to the drawing screen, as the engine does, by EventBus. */
-    public void GetViewTagCmdViewData() {
+    /** Sends the current space and view to the drawing screen, as the engine does, by EventBus. */
+    public synchronized void GetViewTagCmdViewData() {
         JNINotifyParamsModel data = new JNINotifyParamsModel();
-        data.setStrSpace(MODEL_SPACE);
+        data.setStrSpace(m_strLayout == null ? MODEL_SPACE : m_strLayout);
         data.setModelSpace(isModelSpace());
         data.setdOffsetX(m_dOffsetX);
         data.setdOffsetY(m_dOffsetY);
@@ -969,71 +1664,320 @@ public class JNIMethodCall {
         EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_VIEW_TAG_DATA, data));
     }
 
-    public void SetViewTagCmdViewData(String space, double offsetX, double offsetY, double scale) {
+    /** Goes to a view tag's space and view. */
+    public synchronized void SetViewTagCmdViewData(String space, double offsetX, double offsetY, double scale) {
+        setSpace(MODEL_SPACE.equals(space) ? null : space);
         m_dOffsetX = offsetX;
         m_dOffsetY = offsetY;
         m_dScale = scale;
+        redraw();
     }
 
     public void SetViewTagCmdLockView(boolean lock) {
         m_mapParams.put("ViewTagCmdLockView", lock);
     }
 
-    ////////////////////////////// 块统计 //////////////////////////////
-
-    public void SetCountBlockCmdCountByBoundray(int type) {
-        m_mapParams.put("CountBlockCmdCountByBoundray", type);
-    }
-
-    public void SetCountBlockCmdCountByLayer(boolean byLayer) {
-        m_mapParams.put("CountBlockCmdCountByLayer", byLayer);
-    }
-
-    public void SetCountBlockCmdIgnoreSamePosition(boolean ignore) {
-        m_mapParams.put("CountBlockCmdIgnoreSamePosition", ignore);
-    }
-
-    public void SetCountBlockCmdIgnoreScale(boolean ignore, double scale) {
-        m_mapParams.put("CountBlockCmdIgnoreScale", ignore ? scale : null);
-    }
-
-    public void CountBlockCmdSelectBlock() {
-        m_mapParams.put("CountBlockCmdSelectBlock", true);
-    }
-
     ////////////////////////////// 注释 //////////////////////////////
 
-    public void SetNoteVisibility(boolean visible) {
-        m_mapParams.put("NoteVisibility", visible);
+    private final CADNotes m_Notes = new CADNotes();
+    private boolean m_bNoteVisible = true;
+    private CADNoteInfo m_NoteSelected;
+    // 正在编辑的图片注释的图片 (SetNotePicturePath …)
+    private final List<CADNoteInfoChildFile> m_listNotePictures = new ArrayList<CADNoteInfoChildFile>();
+
+    public synchronized void SetNoteVisibility(boolean visible) {
+        m_bNoteVisible = visible;
+        if (!visible) {
+            selectNote(null);
+        }
+        redraw();
     }
 
-    public void SetNoteValue(int type, int value) {
-        m_mapParams.put("NoteValue." + type, value);
-        m_bNoteModified = true;
+    // 注释命令: 画注释 (取点), 或对选中的注释: 删除, 复制 (取点), 改文字, 改图片, 改颜色和线宽 (等 SetNoteValue)
+    private void startNoteCommand(String kind) {
+        Integer points = NOTE_COMMANDS.get(kind);
+        if (points != null) {
+            selectNote(null);
+            m_strCommand = "CMD_NOTE_" + kind;
+            tip("NOTE_" + kind + ": specify point 1");
+            waitForPoints(points == 0);
+            return;
+        }
+        CADNoteInfo note = m_NoteSelected;
+        if (note == null) {
+            return;
+        }
+        if ("ERASE".equals(kind)) {
+            m_Notes.erase(note);
+            selectNote(null);
+            redraw();
+            return;
+        }
+        m_strCommand = "CMD_NOTE_" + kind;
+        if ("TEXTCONTENT".equals(kind)) {
+            showEditView(note.getContent().getString("text"));
+        } else if ("EDITPICTURE".equals(kind)) {
+            m_listNotePictures.clear();
+            m_listNotePictures.addAll(noteFiles(note));
+            List<String> paths = new ArrayList<String>(), comments = new ArrayList<String>(), keys = new ArrayList<String>();
+            for (CADNoteInfoChildFile file : m_listNotePictures) {
+                paths.add(file.getPath());
+                comments.add(file.getComment() == null ? "" : file.getComment());
+                keys.add(file.getFileKey() == null ? "" : file.getFileKey());
+            }
+            String separator = PopupWindowsCAD_NoteImageList.NOTEPICTUR_SUFFIX;
+            EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_NOTE_PICTURES, new JNINotifyParamsModel(0, 0, 0, 0,
+                    String.join(separator, paths), String.join(separator, comments), String.join(separator, keys))));
+        } else if ("COPY".equals(kind)) {
+            tip("NOTE_COPY: specify point");
+            waitForPoints(false);
+        }
     }
 
-    public void SetNoteViocePath(String path, int seconds) {
-        m_mapParams.put("NoteVoicePath", path);
-        m_bNoteModified = true;
+    private void notePoint(String kind, double x, double y) {
+        Integer count = NOTE_COMMANDS.get(kind);
+        if ("COPY".equals(kind)) {
+            JSONObject content = m_NoteSelected.getContent();
+            double[] p = CADNotes.points(content);
+            JSONArray moved = new JSONArray();
+            for (int i = 0; i < p.length; i++) {
+                moved.add(p[i] + (i % 2 == 0 ? x - p[0] : y - p[1]));
+            }
+            content.put("points", moved);
+            m_Notes.add(content);
+            endCommand();
+        } else if (count != null && (count == 0 || m_listPoints.size() < count)) {
+            m_listPoints.add(new double[]{x, y});
+            if (count == 0 || m_listPoints.size() < count) {
+                tip("NOTE_" + kind + ": specify point " + (m_listPoints.size() + 1));
+            } else if ("TEXT".equals(kind) || "LEADER".equals(kind)) {
+                tip("NOTE_" + kind + ": enter text");
+                showEditView("");
+            } else if ("VOICE".equals(kind) || "PICTURE".equals(kind)) {
+                NoteSetFlags flags = "VOICE".equals(kind) ? NoteSetFlags.kSetNoteVoice : NoteSetFlags.kSetNotePicture;
+                m_listNotePictures.clear();
+                EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_NOTE_MEDIA, new JNINotifyParamsModel(flags.toInt(), 0, 0, 0, null, null, null)));
+            } else {
+                addNote(new JSONObject());
+                endCommand();
+            }
+        }
+        redraw();
     }
 
-    // The stand-in has no notes to play from.
-    public void PlayCurrentVoiceNote() {
+    // 以已取的点加一条注释: 红色, 白色文字, 中等线宽
+    private void addNote(JSONObject content) {
+        JSONArray points = new JSONArray();
+        for (double[] p : m_listPoints) {
+            points.add(p[0]);
+            points.add(p[1]);
+        }
+        content.put("kind", m_strCommand.substring(9));
+        content.put("points", points);
+        content.put("color", 1);
+        content.put("textColor", 1);
+        content.put("lineWidth", 2);
+        m_Notes.add(content);
     }
 
-    public void SetNotePicturePath(String path, int index) {
-        m_mapParams.put("NotePicture." + path, index);
-        m_bNoteModified = true;
+    private void changeNote(String key, Object value) {
+        JSONObject content = m_NoteSelected.getContent();
+        content.put(key, value);
+        m_Notes.change(m_NoteSelected, content);
+        sendNoteSetting();
     }
 
-    public void SetNotePictureComment(String path, String comment) {
-        m_mapParams.put("NotePictureComment." + path, comment);
-        m_bNoteModified = true;
+    // 文字注释、引线的文字, 或选中注释的新文字 (空文字不加)
+    private boolean noteText(String text) {
+        if (m_strCommand == null || !m_strCommand.startsWith("CMD_NOTE_")) {
+            return false;
+        }
+        String kind = m_strCommand.substring(9);
+        if (!text.trim().isEmpty() && "TEXTCONTENT".equals(kind)) {
+            changeNote("text", text);
+        } else if (!text.trim().isEmpty() && NOTE_COMMANDS.containsKey(kind) && m_listPoints.size() == NOTE_COMMANDS.get(kind)) {
+            JSONObject content = new JSONObject();
+            content.put("text", text);
+            content.put("height", 24 / m_dScale);
+            addNote(content);
+        }
+        endCommand();
+        redraw();
+        return true;
     }
 
-    public void RomeveNotePicturePath(String path) {
-        m_mapParams.remove("NotePicture." + path);
-        m_mapParams.remove("NotePictureComment." + path);
-        m_bNoteModified = true;
+    // Finish (手绘线) 或图片列表的确定: 加入手绘线、图片注释, 或换上选中注释的图片; 其他命令 false
+    private boolean finishNoteCommand() {
+        if (m_strCommand == null || !m_strCommand.startsWith("CMD_NOTE_")) {
+            return false;
+        }
+        String kind = m_strCommand.substring(9);
+        if ("HANDLINE".equals(kind) && m_listPoints.size() >= 2) {
+            addNote(new JSONObject());
+        } else if ("PICTURE".equals(kind) && m_listPoints.size() == 1 && !m_listNotePictures.isEmpty()) {
+            JSONObject content = new JSONObject();
+            content.put("content", JSON.toJSON(m_listNotePictures));
+            addNote(content);
+        } else if ("EDITPICTURE".equals(kind)) {
+            changeNote("content", JSON.toJSON(m_listNotePictures));
+        }
+        return true;
+    }
+
+    private static List<CADNoteInfoChildFile> noteFiles(CADNoteInfo note) {
+        String files = note.getContent().getString("content");
+        return files == null ? new ArrayList<CADNoteInfoChildFile>() : JSON.parseArray(files, CADNoteInfoChildFile.class);
+    }
+
+    // 注释目录中的文件; 选中的注释已有的文件保留其上传后的 key
+    private CADNoteInfoChildFile noteFile(String path) {
+        CADNoteInfoChildFile file = new CADNoteInfoChildFile();
+        file.setPath(path);
+        file.setFilePath_Real(ApplicationStone.getInstance().getCADFileNoteSavePath(m_strFilePath) + path);
+        file.setFileKey("");
+        file.setComment("");
+        for (CADNoteInfoChildFile old : m_NoteSelected == null ? new ArrayList<CADNoteInfoChildFile>() : noteFiles(m_NoteSelected)) {
+            if (path.equals(old.getPath())) {
+                file.setFileKey(old.getFileKey());
+            }
+        }
+        return file;
+    }
+
+    /**
+     * A tap in view mode on a note selects it and shows its edit bar; a voice note also plays.
+     * A tap elsewhere clears the selection and goes on as a pick.
+     */
+    private boolean tapNote(double x, double y) {
+        boolean pickable = m_bNoteVisible && !m_bEditable && IsDwgViewNormal() && m_strLayout == null;
+        CADNoteInfo note = pickable ? m_Notes.pick(x, y, 10 / m_dScale, 16 / m_dScale) : null;
+        selectNote(note);
+        if (note != null && note.getType() == CADNoteInfo.TYPE_VOICE) {
+            CADNoteInfoChildFile voice = noteFiles(note).get(0);
+            EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_NOTE_VOICE,
+                    new JNINotifyParamsModel(0, 0, 0, 0, voice.getPath(), voice.getFileKey(), null)));
+        }
+        return note != null;
+    }
+
+    private void selectNote(CADNoteInfo note) {
+        if (note != m_NoteSelected) {
+            m_NoteSelected = note;
+            sendNoteSetting();
+            redraw();
+        }
+    }
+
+    // 注释编辑条: 选中注释可做的编辑 (NoteEditType) 和它的颜色、线宽、文字颜色; 无选中时 0 (关闭)
+    private void sendNoteSetting() {
+        int flags = 0;
+        JSONObject content = m_NoteSelected == null ? new JSONObject() : m_NoteSelected.getContent();
+        String kind = content.getString("kind");
+        if (kind != null) {
+            flags = NoteEditType.kNoteEditMode.toInt() | NoteEditType.kNoteEditCopy.toInt() | NoteEditType.kNoteEditErase.toInt()
+                    | NoteEditType.kNoteEditColor.toInt();
+            if ("TEXT".equals(kind) || "LEADER".equals(kind)) {
+                flags |= NoteEditType.kNoteEditTextColor.toInt() | NoteEditType.kNoteEditText.toInt();
+            }
+            if ("PICTURE".equals(kind)) {
+                flags |= NoteEditType.kNoteEditPicture.toInt();
+            } else if (!"TEXT".equals(kind) && !"VOICE".equals(kind)) {
+                flags |= NoteEditType.kNoteEditLineWeigth.toInt();
+            }
+        }
+        EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_NOTE_SETTING, new JNINotifyParamsModel(flags,
+                content.getIntValue("color"), content.getIntValue("lineWidth"), content.getIntValue("textColor"), null, null, null)));
+    }
+
+    /** Note colour (type 0), text colour (1) or line width (2) of the selected note, 1 to 3. */
+    public synchronized void SetNoteValue(int type, int value) {
+        if (m_NoteSelected != null) {
+            changeNote(new String[]{"color", "textColor", "lineWidth"}[type], value);
+            if ("CMD_NOTE_COLOR".equals(m_strCommand) || "CMD_NOTE_TEXTCOLOR".equals(m_strCommand) || "CMD_NOTE_LINEWEIGTH".equals(m_strCommand)) {
+                endCommand();
+            }
+            redraw();
+        }
+    }
+
+    /** The recorded voice (a file in the drawing's note folder) of the voice note being placed. */
+    public synchronized void SetNoteViocePath(String path, int seconds) {
+        if ("CMD_NOTE_VOICE".equals(m_strCommand) && m_listPoints.size() == 1) {
+            JSONObject content = new JSONObject();
+            content.put("seconds", seconds);
+            content.put("content", JSON.toJSON(Collections.singletonList(noteFile(path))));
+            addNote(content);
+            endCommand();
+            redraw();
+        }
+    }
+
+    // The selected voice note stays highlighted while the app plays its file.
+    public synchronized void PlayCurrentVoiceNote() {
+        if (m_NoteSelected != null) {
+            redraw();
+        }
+    }
+
+    private CADNoteInfoChildFile notePicture(String path) {
+        for (CADNoteInfoChildFile file : m_listNotePictures) {
+            if (file.getPath().equals(path)) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void SetNotePicturePath(String path, int index) {
+        CADNoteInfoChildFile file = notePicture(path);
+        if (file == null) {
+            file = noteFile(path);
+        } else {
+            m_listNotePictures.remove(file);
+        }
+        m_listNotePictures.add(Math.min(Math.max(index, 0), m_listNotePictures.size()), file);
+    }
+
+    public synchronized void SetNotePictureComment(String path, String comment) {
+        CADNoteInfoChildFile file = notePicture(path);
+        if (file != null) {
+            file.setComment(comment);
+        }
+    }
+
+    public synchronized void RomeveNotePicturePath(String path) {
+        m_listNotePictures.remove(notePicture(path));
+    }
+
+    // 引擎的文字输入框: 在图纸上方输入注释文字, 完成键交给 onText
+    private void showEditView(final String text) {
+        toScreen(screen -> {
+            final EditText edit = new EditText(screen);
+            edit.setId(R.id.editTextEngineInput);
+            edit.setSingleLine(true);
+            edit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            edit.setBackgroundColor(Color.WHITE);
+            edit.setTextColor(Color.BLACK);
+            edit.setText(text);
+            edit.setOnEditorActionListener((view, actionId, event) -> {
+                if (actionId != EditorInfo.IME_ACTION_DONE) {
+                    return false;
+                }
+                onText(edit.getText().toString());
+                return true;
+            });
+            ((ViewGroup) screen.getWindow().getDecorView()).addView(edit,
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            edit.requestFocus();
+        });
+    }
+
+    private static void closeEditView() {
+        toScreen(screen -> {
+            View edit = screen.findViewById(R.id.editTextEngineInput);
+            if (edit != null) {
+                ((ViewGroup) edit.getParent()).removeView(edit);
+            }
+        });
     }
 }

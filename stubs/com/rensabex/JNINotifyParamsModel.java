@@ -36,6 +36,17 @@ public class JNINotifyParamsModel {
         this.valueString = valueString;
     }
 
+    /** A note's edit flags and values, or the files of a voice or picture note. */
+    JNINotifyParamsModel(int flags, int parmInt1, int parmInt2, int parmInt3, String parmString1, String parmString2, String parmString3) {
+        this.flags = flags;
+        this.parmInt1 = parmInt1;
+        this.parmInt2 = parmInt2;
+        this.parmInt3 = parmInt3;
+        this.parmString1 = parmString1;
+        this.parmString2 = parmString2;
+        this.parmString3 = parmString3;
+    }
+
     public String getViewTagName() {
         return viewTagName;
     }

@@ -2,6 +2,7 @@ package com.stone.voice;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -90,7 +91,7 @@ public class AudioRecorderButton extends AppCompatButton {
             new File(mFilePath).delete();
             return;
         }
-        mStartTime = System.currentTimeMillis();
+        mStartTime = SystemClock.elapsedRealtime();
         isRecording = true;
         isWantToCancel = false;
         setText(R.string.cad_voice_release_to_finish);
@@ -102,7 +103,7 @@ public class AudioRecorderButton extends AppCompatButton {
         }
         isRecording = false;
         setText(R.string.cad_voice_hold_to_record);
-        float seconds = (System.currentTimeMillis() - mStartTime) / 1000f;
+        float seconds = (SystemClock.elapsedRealtime() - mStartTime) / 1000f;
         try {
             mMediaRecorder.stop();
         } catch (RuntimeException e) {
