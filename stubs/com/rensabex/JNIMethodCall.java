@@ -1685,8 +1685,12 @@ public class JNIMethodCall {
     // 正在编辑的图片注释的图片 (SetNotePicturePath …)
     private final List<CADNoteInfoChildFile> m_listNotePictures = new ArrayList<CADNoteInfoChildFile>();
 
+    // Hidden notes cannot be picked: the selection and a running note command end.
     public synchronized void SetNoteVisibility(boolean visible) {
         m_bNoteVisible = visible;
+        if (!visible && m_strCommand != null && m_strCommand.startsWith("CMD_NOTE_")) {
+            endCommand();
+        }
         if (!visible) {
             selectNote(null);
         }
@@ -1852,7 +1856,7 @@ public class JNIMethodCall {
         boolean pickable = m_bNoteVisible && !m_bEditable && IsDwgViewNormal() && m_strLayout == null;
         CADNoteInfo note = pickable ? m_Notes.pick(x, y, 10 / m_dScale, 16 / m_dScale) : null;
         selectNote(note);
-        if (note != null && note.getType() == CADNoteInfo.TYPE_VOICE) {
+        if (note != null && note.getType() == CADNoteInfo.TYPE_VOICE && !noteFiles(note).isEmpty()) {
             CADNoteInfoChildFile voice = noteFiles(note).get(0);
             EventBusUtils.sendEvent(new EventBusData<JNINotifyParamsModel>(EVENT_NOTE_VOICE,
                     new JNINotifyParamsModel(0, 0, 0, 0, voice.getPath(), voice.getFileKey(), null)));

@@ -105,7 +105,11 @@ public class DrawingNotesTest {
         assertEquals(1, notes().get(0).getState());
         assertTrue(ApplicationStone.getInstance().getJNIMethodCall().IsNoteFileModify());
 
-        cad.finish();
+        // 本地图纸的注释改过, 退出时提示上传
+        cad.findViewById(R.id.viewTopBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDialogNoteUploadCancel).performClick();
+        assertTrue(cad.isFinishing());
         open();
         tap(width() / 2f + 10, height() / 4f - 8);
         View bar = cad.findViewById(R.id.layoutViewNoteSetting);
