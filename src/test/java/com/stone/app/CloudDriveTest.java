@@ -117,13 +117,22 @@ public class CloudDriveTest {
 
     /** Runs the clock until condition holds, up to 15 s. */
     private static void waitFor(Condition condition) throws Exception {
-        boolean holds = condition.holds();
+        boolean holds = holds(condition);
         for (int i = 0; i < 100 && !holds; i++) {
             Thread.sleep(50);
             AppHost.idle(100);
-            holds = condition.holds();
+            holds = holds(condition);
         }
         assertTrue(holds);
+    }
+
+    /** A listing being refilled may not hold the row yet: that is "not yet", not a failure. */
+    private static boolean holds(Condition condition) throws Exception {
+        try {
+            return condition.holds();
+        } catch (IndexOutOfBoundsException notYet) {
+            return false;
+        }
     }
 
     /** Waits for from to start an activity of cls (passing over other intents), and starts it. */
@@ -326,8 +335,10 @@ public class CloudDriveTest {
         Files.write(dwg.toPath(), new byte[]{7, 7});
         String notes = ApplicationStone.getInstance().getCADFileNoteSavePath(dwg.getPath());
         Files.write(new File(notes, "p1.jpg").toPath(), new byte[100]);
-        Files.write(new File(notes, "note.a").toPath(), ("[{\"localId\":\"n1\",\"state\":1,\"type\":2,"
-                + "\"content\":\"{\\\"text\\\":\\\"check\\\",\\\"content\\\":[{\\\"path\\\":\\\"p1.jpg\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
+        String content = "{\"kind\":\"PICTURE\",\"points\":[0,0],\"color\":1,\"textColor\":1,\"lineWidth\":2,"
+                + "\"text\":\"check\",\"content\":[{\"path\":\"p1.jpg\"}]}";
+        Files.write(new File(notes, "note.a").toPath(), ("[{\"localId\":\"n1\",\"state\":1,\"type\":2,\"content\":"
+                + com.alibaba.fastjson.JSON.toJSONString(content) + "}]").getBytes(StandardCharsets.UTF_8));
         return dwg;
     }
 
@@ -388,15 +399,18 @@ public class CloudDriveTest {
         Activity drawing = AppHost.start(open);
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonOpenMode0).performClick();
         AppHost.idle(1000);
-        // a note is changed in the drawing, then the drawing is left
-        ApplicationStone.getInstance().getJNIMethodCall().SetNoteValue(1, 1);
+        // a note is added to the drawing (which has one), then the drawing is left
+        ApplicationStone.getInstance().getJNIMethodCall().OnExecuteCommand("CMD_NOTE_RECT");
+        DrawingScreens.tap((CADFilesActivity) drawing, 10, 10);
+        DrawingScreens.tap((CADFilesActivity) drawing, 60, 40);
+        AppHost.idle(300);
         drawing.findViewById(R.id.viewTopBack).performClick();
         ok();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonDialogNoteUploadDone).performClick();
         pick((FileUploadMyCloudActivity) next(drawing, FileUploadMyCloudActivity.class), "Plans");
         tap("Plans");
         listed("local.dwg");
-        assertEquals(1, item("local.dwg").getNoteCount());
+        assertEquals(2, item("local.dwg").getNoteCount());
         assertEquals(100, item("local.dwg").getNoteSize());
     }
 
@@ -548,6 +562,8 @@ public class CloudDriveTest {
         waitFor(() -> item("a.dwg").getFileState() == 3);
         menu("a.dwg", R.string.sync);
         waitFor(() -> local.exists() && Arrays.equals(new byte[]{3}, Files.readAllBytes(local.toPath())));
+        refresh();
+        waitFor(() -> item("a.dwg").getFileState() == 1);
         // 4: changed on both sides, the local copy goes to the conflict folder and the cloud copy is downloaded
         serverUpload(refid, new byte[]{4});
         Files.write(local.toPath(), new byte[]{5});
