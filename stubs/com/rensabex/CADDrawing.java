@@ -1,13 +1,15 @@
 // Stand-in for the native CAD engine's document, see JNIMethodCall: a plain in-memory drawing of
 // simple entities (kind, points, text, layer, colour) with its edit history. Its file format is the
 // stand-in's own: the DWG version string ("AC1032") and then one line per entity,
-// "KIND<tab>layer<tab>colour<tab>x y x y ...<tab>text". Any other content opens as an empty drawing.
+// "KIND<tab>layer<tab>colour<tab>x y x y ...<tab>text"; header lines start with "$" ("$LUNITS<tab>4",
+// "$UCS<tab>name<tab>x<tab>y<tab>angle"). Any other content opens as an empty drawing.
 package com.rensabex;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -15,8 +17,8 @@ public class CADDrawing {
 
     /** One entity; a change makes a new one, so the history can share the unchanged ones. */
     public static final class Entity {
-        public final String kind;   // LINE PLINE CIRCLE(centre, point) ARC(3 points) RECT CLOUD SKETCH SMARTPEN TEXT COMMENT
-        public final double[] points; // x y x y ...; TEXT/COMMENT: insertion point, then a point at text height
+        public final String kind;   // LINE PLINE CIRCLE(centre, point) ARC(3 points) RECT CLOUD SKETCH SMARTPEN TEXT COMMENT DIM
+        public final double[] points; // x y x y ...; TEXT/COMMENT: insertion point, then a point at text height; DIM: as text, then its lines
         public final String text;
         public final String layer;
         public final int color;     // AutoCAD colour index
@@ -43,24 +45,15 @@ public class CADDrawing {
             if ("RECT".equals(kind) || "CLOUD".equals(kind)) {
                 return new double[]{p[0], p[1], p[2], p[1], p[2], p[3], p[0], p[3], p[0], p[1]};
             }
-            if ("CIRCLE".equals(kind)) {
-                return arc(p[0], p[1], Math.hypot(p[2] - p[0], p[3] - p[1]), 0, 2 * Math.PI);
+            double[] g = arcGeometry();
+            if (g != null) {
+                return arc(g[0], g[1], g[2], g[3], g[4]);
             }
             if ("ARC".equals(kind)) {
-                // 过三点的圆弧: 圆心为外心
-                double d = 2 * (p[0] * (p[3] - p[5]) + p[2] * (p[5] - p[1]) + p[4] * (p[1] - p[3]));
-                if (d == 0) {
-                    return new double[]{p[0], p[1], p[4], p[5]};
-                }
-                double s0 = p[0] * p[0] + p[1] * p[1], s1 = p[2] * p[2] + p[3] * p[3], s2 = p[4] * p[4] + p[5] * p[5];
-                double cx = (s0 * (p[3] - p[5]) + s1 * (p[5] - p[1]) + s2 * (p[1] - p[3])) / d;
-                double cy = (s0 * (p[4] - p[2]) + s1 * (p[0] - p[4]) + s2 * (p[2] - p[0])) / d;
-                double a0 = Math.atan2(p[1] - cy, p[0] - cx);
-                double sweep = normal(Math.atan2(p[5] - cy, p[4] - cx) - a0);
-                if (normal(Math.atan2(p[3] - cy, p[2] - cx) - a0) > sweep) {
-                    sweep -= 2 * Math.PI; // the middle point lies the other way round
-                }
-                return arc(cx, cy, Math.hypot(p[0] - cx, p[1] - cy), a0, sweep);
+                return new double[]{p[0], p[1], p[4], p[5]};
+            }
+            if ("DIM".equals(kind)) {
+                return Arrays.copyOfRange(p, 4, p.length);
             }
             return isText() ? new double[]{p[0], p[1]} : p;
         }
@@ -69,11 +62,68 @@ public class CADDrawing {
             return points.length < 4 ? 0 : Math.hypot(points[2] - points[0], points[3] - points[1]);
         }
 
+        /** CIRCLE and ARC: centre x, y, radius, start angle and sweep (radians); null for others. */
+        public double[] arcGeometry() {
+            double[] p = points;
+            if ("CIRCLE".equals(kind)) {
+                return new double[]{p[0], p[1], Math.hypot(p[2] - p[0], p[3] - p[1]), 0, 2 * Math.PI};
+            }
+            if (!"ARC".equals(kind)) {
+                return null;
+            }
+            // 过三点的圆弧: 圆心为外心
+            double d = 2 * (p[0] * (p[3] - p[5]) + p[2] * (p[5] - p[1]) + p[4] * (p[1] - p[3]));
+            if (d == 0) {
+                return null;
+            }
+            double s0 = p[0] * p[0] + p[1] * p[1], s1 = p[2] * p[2] + p[3] * p[3], s2 = p[4] * p[4] + p[5] * p[5];
+            double cx = (s0 * (p[3] - p[5]) + s1 * (p[5] - p[1]) + s2 * (p[1] - p[3])) / d;
+            double cy = (s0 * (p[4] - p[2]) + s1 * (p[0] - p[4]) + s2 * (p[2] - p[0])) / d;
+            double a0 = Math.atan2(p[1] - cy, p[0] - cx);
+            double sweep = normal(Math.atan2(p[5] - cy, p[4] - cx) - a0);
+            if (normal(Math.atan2(p[3] - cy, p[2] - cx) - a0) > sweep) {
+                sweep -= 2 * Math.PI; // the middle point lies the other way round
+            }
+            return new double[]{cx, cy, Math.hypot(p[0] - cx, p[1] - cy), a0, sweep};
+        }
+
+        /** Every point mapped by x' = a x + b y + c, y' = d x + e y + f; a rectangle becomes a polyline. */
+        public Entity transformed(double a, double b, double c, double d, double e, double f) {
+            boolean rect = "RECT".equals(kind) || "CLOUD".equals(kind);
+            double[] xy = rect ? outline() : points.clone();
+            for (int i = 0; i + 1 < xy.length; i += 2) {
+                double x = xy[i], y = xy[i + 1];
+                xy[i] = a * x + b * y + c;
+                xy[i + 1] = d * x + e * y + f;
+            }
+            return new Entity(rect ? "PLINE" : kind, xy, text, layer, color);
+        }
+
+        /** Length of the outline. */
+        public double length() {
+            double[] xy = outline();
+            double length = 0;
+            for (int i = 2; i + 1 < xy.length; i += 2) {
+                length += Math.hypot(xy[i] - xy[i - 2], xy[i + 1] - xy[i - 1]);
+            }
+            return length;
+        }
+
+        /** Area inside the outline when it is closed (circle, rectangle, closed polyline), else 0. */
+        public double area() {
+            double[] xy = outline();
+            int n = xy.length;
+            if (n < 6 || Math.hypot(xy[0] - xy[n - 2], xy[1] - xy[n - 1]) > 1e-9) {
+                return 0;
+            }
+            return CADDrawing.area(xy);
+        }
+
         private static double normal(double angle) {
             return (angle % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI);
         }
 
-        private static double[] arc(double cx, double cy, double r, double a0, double sweep) {
+        static double[] arc(double cx, double cy, double r, double a0, double sweep) {
             double[] xy = new double[130];
             for (int i = 0; i <= 64; i++) {
                 xy[2 * i] = cx + r * Math.cos(a0 + sweep * i / 64);
@@ -94,9 +144,19 @@ public class CADDrawing {
     private final List<List<Entity>> m_listStates = new ArrayList<List<Entity>>();
     private int m_nCurrent = 0;
     private int m_nSaved = 0;
+    private final List<String> m_listHeader = new ArrayList<String>();
 
     public CADDrawing() {
         m_listStates.add(Collections.<Entity>emptyList());
+    }
+
+    /** The header lines, without "$", split at tabs. */
+    public List<String[]> header() {
+        List<String[]> header = new ArrayList<String[]>();
+        for (String line : m_listHeader) {
+            header.add(line.substring(1).split("\t"));
+        }
+        return header;
     }
 
     public List<Entity> entities() {
@@ -144,6 +204,10 @@ public class CADDrawing {
         List<Entity> entities = new ArrayList<Entity>();
         String[] lines = content.split("\n");
         for (int i = 1; i < lines.length; i++) {
+            if (lines[i].startsWith("$")) {
+                drawing.m_listHeader.add(lines[i]);
+                continue;
+            }
             // Lines that are not entities (the binary part of a real DWG) are skipped.
             try {
                 String[] fields = lines[i].split("\t", 5);
@@ -179,6 +243,9 @@ public class CADDrawing {
     /** Writes the current state under the version string and marks it saved. */
     public void write(File file, String version) throws Exception {
         StringBuilder out = new StringBuilder(version);
+        for (String line : m_listHeader) {
+            out.append('\n').append(line);
+        }
         for (Entity e : entities()) {
             out.append('\n').append(e.kind).append('\t').append(e.layer).append('\t').append(e.color).append('\t');
             for (int i = 0; i < e.points.length; i++) {
@@ -238,12 +305,23 @@ public class CADDrawing {
     public void draw(Pen pen, int ink) {
         for (Entity e : entities()) {
             int argb = color(e.color, ink);
-            if (e.isText()) {
+            if (e.isText() || "DIM".equals(e.kind)) {
                 pen.text(e.points[0], e.points[1], e.textHeight(), e.text, argb);
-            } else {
+            }
+            if (!e.isText()) {
                 pen.polyline(e.outline(), argb);
             }
         }
+    }
+
+    /** Area of the polygon through xy (shoelace). */
+    public static double area(double[] xy) {
+        double twice = 0;
+        for (int i = 0; i + 1 < xy.length; i += 2) {
+            int j = (i + 2) % xy.length;
+            twice += xy[i] * xy[j + 1] - xy[j] * xy[i + 1];
+        }
+        return Math.abs(twice) / 2;
     }
 
     private static final int[] ACI = {0xFF000000, 0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF, 0xFFFF00FF};

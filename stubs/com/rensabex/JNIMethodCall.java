@@ -1,10 +1,12 @@
 // Stand-in for the native CAD engine's Java bridge (com.rensabex.JNIMethodCall, backed by
 // libgstarcadmc). The engine's methods are plain Java here. It keeps a plain in-memory drawing
-// (CADDrawing) that the draw commands, erase and colour change through taps, panel input, keywords
-// and onText, with undo and redo; the view (pan, zoom, fit) over it, drawn into drawbuffer; system
-// variables, background colour and note state. Save writes the drawing in CADDrawing's format;
-// export writes a PDF or an image of it. It calls the drawing screen back as the engine does
-// (prompt, keyword buttons, export views, help, loading view, redraw).
+// (CADDrawing) that the draw, edit (copy, move, rotate, mirror, text, erase, colour) and dimension
+// commands change through taps, panel input, keywords and onText, with undo and redo; measures
+// (distance, area, coordinates, angle, entity) of picked or typed points; the view (pan, zoom, fit)
+// over it, drawn into drawbuffer; system variables, background colour and note state. Save writes
+// the drawing in CADDrawing's format; export writes a PDF or an image of it. It calls the drawing
+// screen back as the engine does (prompt, keyword buttons, input and result panels, selection,
+// measure records, export views, help, loading view, redraw).
 package com.rensabex;
 
 import android.graphics.Bitmap;
@@ -12,16 +14,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.util.Xml;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.hxt.bvnhpo.R;
 import com.rensabex.cmd.OCS_CMD;
 import com.rensabex.cmd.OCS_CMD_PANEL;
 import com.rensabex.cmd.OCS_CMD_PANEL_DIM;
 import com.rensabex.cmd.OCS_RESTULT;
+import com.stone.app.model.CADMeasureRecord;
 import com.stone.app.model.EventBusData;
 import com.stone.app.ui.activity.CADFilesActivity;
 import com.stone.tools.EventBusUtils;
@@ -102,6 +111,7 @@ public class JNIMethodCall {
     private double m_dScale = 1;
     private final Map<String, Integer> m_mapSysVarInt = new HashMap<String, Integer>();
     private final Map<String, Double> m_mapSysVarDouble = new HashMap<String, Double>();
+    private final Map<String, Integer> m_mapDrawingVars = new HashMap<String, Integer>();
     // Command, dimension, note and display settings the app hands over; nothing here uses them.
     private final Map<String, Object> m_mapParams = new HashMap<String, Object>();
 
@@ -198,6 +208,12 @@ public class JNIMethodCall {
         }
         m_strFilePath = file.getPath();
         m_Drawing = drawing;
+        m_mapDrawingVars.clear();
+        for (String[] line : drawing.header()) {
+            if (line.length == 2 && line[1].matches("-?\\d+")) {
+                m_mapDrawingVars.put(line[0], Integer.parseInt(line[1]));
+            }
+        }
         m_listSelected.clear();
         m_bNoteModified = false;
         endCommand();
@@ -364,11 +380,12 @@ public class JNIMethodCall {
     public synchronized void OnTouchPointMessage(float x, float y) {
         double dx = (x - m_dOffsetX) / m_dScale;
         double dy = (m_dOffsetY - y) / m_dScale;
-        if (m_strCommand == null || "CMD_ERASE".equals(m_strCommand)) {
+        if (m_strCommand == null || "CMD_ERASE".equals(m_strCommand) || m_bSelecting) {
             CADDrawing.Entity picked = m_Drawing.pick(dx, dy, 10 / m_dScale);
             if (picked != null && !m_listSelected.remove(picked)) {
                 m_listSelected.add(picked);
             }
+            showSelection();
             redraw();
         } else {
             addPoint(dx, dy);
@@ -475,13 +492,18 @@ public class JNIMethodCall {
                 screen.setCommandButton(true, new ArrayList<String>(open ? Arrays.asList("Finish", "Cancel") : Arrays.asList("Cancel")),
                         new ArrayList<Integer>(open ? Arrays.asList(KEYWORD_FINISH, KEYWORD_CANCEL) : Arrays.asList(KEYWORD_CANCEL)));
             });
+            if (draw) {
+                panel();
+            }
+        } else if (TOOL_COMMANDS.containsKey(command)) {
+            startTool();
         } else if ("CMD_EXPORTPDF".equals(command)) {
             m_dWindow = null;
             showExportView(true);
         } else if ("CMD_EXPORTIMAGE".equals(command)) {
             toScreen(screen -> screen.ShowExportImageFileView(true, command));
         } else if ("CMD_DIM_DIMSTYLE".equals(command)) {
-            new Handler(Looper.getMainLooper()).post(this::sendDimStyle);
+            new Handler(Looper.getMainLooper()).post(() -> sendDimStyle(OCS_CMD_PANEL_DIM.kPanelDimStyle.toInt()));
         }
     }
 
@@ -507,6 +529,10 @@ public class JNIMethodCall {
     }
 
     private void addPoint(double x, double y) {
+        if (TOOL_COMMANDS.containsKey(m_strCommand) && !m_bPickWindow) {
+            toolPoint(x, y);
+            return;
+        }
         m_listPoints.add(new double[]{x, y});
         if (m_bPickWindow && m_listPoints.size() == 2) {
             double[] a = m_listPoints.get(0);
@@ -521,13 +547,19 @@ public class JNIMethodCall {
             finishCommand();
         } else if (draw != null || m_bPickWindow) {
             prompt();
+            if (isText(draw)) {
+                hidePanels();
+                showTextEditor("", m_listPoints.get(m_listPoints.size() - 1));
+            } else if (draw != null) {
+                panel();
+            }
         }
     }
 
     // The dimension style the Set DimVar calls left (defaults: height 2.5, arrow 0, scale 1, no
-    // suffix), reported to the settings screen by EventBus once the command has started.
-    private void sendDimStyle() {
-        int flags = OCS_CMD_PANEL_DIM.kPanelDimStyle.toInt();
+    // suffix), reported by EventBus to the settings screen (kPanelDimStyle) or, for a dimension
+    // just placed, to the drawing screen's style dialog.
+    private void sendDimStyle(int flags) {
         double txt = (Double) m_mapParams.getOrDefault("DimVar.txt", 2.5);
         int blk = (Integer) m_mapParams.getOrDefault("DimVar.blk", 0);
         double lfac = (Double) m_mapParams.getOrDefault("DimVar.lfac", 1.0);
@@ -549,6 +581,10 @@ public class JNIMethodCall {
 
     // 完成当前命令: 绘图命令加入实体, 删除命令删去选择集
     private void finishCommand() {
+        if (TOOL_COMMANDS.containsKey(m_strCommand)) {
+            finishTool();
+            return;
+        }
         Object[] draw = DRAW_COMMANDS.get(m_strCommand);
         List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
         boolean text = isText(draw);
@@ -581,6 +617,7 @@ public class JNIMethodCall {
         m_listPoints.clear();
         m_strText = null;
         m_bPickWindow = false;
+        endTool();
         if (running) {
             toScreen(screen -> {
                 screen.setTipsMessageValue("");
@@ -604,7 +641,7 @@ public class JNIMethodCall {
             prompt();
         } else if (m_strCommand.startsWith("CMD_EXPORT") && keyWord == OCS_CMD.CMD_EXPORT_EXECUTE.toInt()) {
             return export();
-        } else {
+        } else if (!toolKeyWord(keyWord)) {
             m_mapParams.put(m_strCommand + ".KeyWord", keyWord);
         }
         return true;
@@ -625,6 +662,7 @@ public class JNIMethodCall {
     public synchronized void OnClearSelection() {
         if (!m_listSelected.isEmpty()) {
             m_listSelected.clear();
+            showSelection();
             redraw();
         }
     }
@@ -633,19 +671,39 @@ public class JNIMethodCall {
         OnClearSelection();
     }
 
-    /** Values typed in an input panel: two or more are a point (x, y); false when no command takes them. */
+    /**
+     * The input panels: the point a panel shows, or the values typed in it (a point, or one number
+     * such as an angle), wait until the panel's Done (kPanelFinish) or Add (kPanelButton1) takes
+     * them. Done finishes the command when there is nothing to take, and ends an open one
+     * (polyline, sketch) once it has two points. A value that would give nothing (not a number, the
+     * last point again) is refused. Cancel also closes the result panels of a command that has ended.
+     */
     public synchronized boolean onPanelInputDouble(int flags, double[] values, int count) {
+        if ((flags & OCS_CMD_PANEL.kPanelCancel.toInt()) != 0) {
+            boolean running = m_strCommand != null;
+            endCommand();
+            hidePanels();
+            return running;
+        }
         if (m_strCommand == null) {
             return false;
         }
-        if ((flags & OCS_CMD_PANEL.kPanelFinish.toInt()) != 0) {
-            finishCommand();
-        } else if ((flags & OCS_CMD_PANEL.kPanelCancel.toInt()) != 0) {
-            endCommand();
-        } else if (values != null && count > 1 && (m_bPickWindow || DRAW_COMMANDS.containsKey(m_strCommand))) {
-            addPoint(values[0], values[1]);
-        } else if (values != null && count > 0) {
-            m_mapParams.put(m_strCommand + ".Input", Arrays.copyOf(values, count));
+        boolean finish = (flags & OCS_CMD_PANEL.kPanelFinish.toInt()) != 0;
+        if (finish || (flags & OCS_CMD_PANEL.kPanelButton1.toInt()) != 0) {
+            boolean taken = m_dPanelInput != null && validInput(m_dPanelInput, m_dPanelInput.length);
+            if (taken) {
+                acceptPanelInput();
+            }
+            m_dPanelInput = null;
+            Object[] draw = DRAW_COMMANDS.get(m_strCommand);
+            if (finish && m_strCommand != null && (!taken || (draw != null && (Integer) draw[1] == 0 && m_listPoints.size() > 1))) {
+                finishCommand();
+            }
+        } else if ((flags & (OCS_CMD_PANEL.kPanelHilight.toInt() | OCS_CMD_PANEL.kPanelPopup.toInt())) == 0 && values != null && count > 0) {
+            if (!validInput(values, count)) {
+                return false;
+            }
+            m_dPanelInput = Arrays.copyOf(values, count);
         }
         return true;
     }
@@ -655,6 +713,8 @@ public class JNIMethodCall {
         m_strText = text;
         if (isText(DRAW_COMMANDS.get(m_strCommand)) && !m_listPoints.isEmpty()) {
             finishCommand();
+        } else {
+            toolText();
         }
     }
 
@@ -670,6 +730,7 @@ public class JNIMethodCall {
             }
             m_listSelected.clear();
             m_Drawing.edit(entities);
+            showSelection();
         }
         if ("CMD_COLOR".equals(m_strCommand)) {
             endCommand();
@@ -677,20 +738,23 @@ public class JNIMethodCall {
         redraw();
     }
 
-    // Ends an in-place text edit.
+    // Ends an in-place text edit with the text typed so far.
     public synchronized void hideEditView() {
-        if (m_strCommand != null && m_strCommand.contains("TEXT")) {
+        if (m_EditText != null) {
+            onText(m_EditText.getText().toString());
+        } else if (m_strCommand != null && m_strCommand.contains("TEXT")) {
             finishCommand();
         }
     }
 
+    // The open drawing's own variables (its header) come before the engine's.
     public int GetSysVarInt(String name) {
-        Integer value = m_mapSysVarInt.get(name);
+        Integer value = (m_mapDrawingVars.containsKey(name) ? m_mapDrawingVars : m_mapSysVarInt).get(name);
         return value == null ? 0 : value;
     }
 
     public void SetSysVarInt(String name, int value) {
-        m_mapSysVarInt.put(name, value);
+        (m_mapDrawingVars.containsKey(name) ? m_mapDrawingVars : m_mapSysVarInt).put(name, value);
     }
 
     public double GetSysVarDouble(String name) {
@@ -700,6 +764,600 @@ public class JNIMethodCall {
 
     public void SetSysVarDouble(String name, double value) {
         m_mapSysVarDouble.put(name, value);
+    }
+
+    ////////////////////////////// 工具: 输入面板 测量 标注 编辑 //////////////////////////////
+
+    // 工具命令: {先选的对象 (0 无, 1 一个图元, 2 选择集), 所需点数 (0 不定), 是否修改图纸}
+    private static final Map<String, int[]> TOOL_COMMANDS = new HashMap<String, int[]>();
+    private static final int KEYWORD_NEW = 0x1000;
+    private static final int KEYWORD_UNDO = 0x2000;
+    // 测量距离的模式 (CADInputPanelMeasureLength): 两点距离 / 连续距离
+    private static final int MEASURE_SINGLE = 256;
+    private static final int MEASURE_CONTINUOUS = 257;
+
+    static {
+        Object[][] tools = {{"CMD_MEASURE", 0, 2, 0}, {"CMD_AREA", 0, 0, 0}, {"CMD_COORD", 0, 1, 0},
+                {"CMD_MEASURE_ANGLE", 0, 3, 0}, {"CMD_MEASURE_ARC", 1, 0, 0}, {"CMD_MEASURE_ENTITY", 1, 0, 0},
+                {"CMD_DIM_ROTATED", 0, 3, 1}, {"CMD_DIM_ALIGNED", 0, 3, 1}, {"CMD_DIM_ANGULAR", 0, 4, 1},
+                {"CMD_DIM_RADIUS", 1, 1, 1}, {"CMD_DIM_DIAMETER", 1, 1, 1}, {"CMD_DIM_ARC", 1, 1, 1},
+                {"CMD_DIMCOORD", 0, 2, 1}, {"CMD_COPY", 2, 2, 1}, {"CMD_MOVE", 2, 2, 1}, {"CMD_ROTATE", 2, 2, 1},
+                {"CMD_MIRROR", 2, 2, 1}, {"CMD_UPDATE_TEXT", 1, 0, 1}};
+        for (Object[] tool : tools) {
+            TOOL_COMMANDS.put((String) tool[0], new int[]{(Integer) tool[1], (Integer) tool[2], (Integer) tool[3]});
+        }
+    }
+
+    // 输入面板中键入、等待确定的值; 已显示的面板数 (每个 kPanelNone 隐藏一个)
+    private double[] m_dPanelInput;
+    private int m_nPanels;
+    // 工具所选的图元; 编辑命令仍在选择对象; 坐标标注正在指定北向
+    private CADDrawing.Entity m_Picked;
+    private boolean m_bSelecting;
+    private boolean m_bNorthPick;
+    private int m_nMeasureMode = MEASURE_SINGLE;
+    private double m_dMeasureTotal;
+    // 刚放置的标注: 图元, 测得的值 (角度标注为弧度), 面板类型; 样式对话框的确定 (关键字 1) 按新样式重写其文字
+    private CADDrawing.Entity m_LastDim;
+    private double m_dLastDimValue;
+    private int m_nLastDimFlags;
+    // 坐标系 (0 为世界坐标系, 其余为图纸头中的 UCS) 和北向角 (弧度)
+    private int m_nUcs;
+    private double m_dNorth;
+    private EditText m_EditText;
+
+    private void startTool() {
+        int[] tool = TOOL_COMMANDS.get(m_strCommand);
+        if (tool[2] == 1 && !m_bEditable) {
+            m_strCommand = null;
+            return;
+        }
+        m_dMeasureTotal = 0;
+        m_nMeasureMode = MEASURE_SINGLE;
+        m_bSelecting = tool[0] == 2 && m_listSelected.isEmpty();
+        if ("CMD_UPDATE_TEXT".equals(m_strCommand) && m_listSelected.size() == 1 && m_listSelected.get(0).isText()) {
+            m_Picked = m_listSelected.get(0);
+            showTextEditor(m_Picked.text, m_Picked.points);
+        }
+        final List<String> systems = new ArrayList<String>(Arrays.asList("WCS"));
+        for (String[] line : m_Drawing.header()) {
+            if ("UCS".equals(line[0])) {
+                systems.add(line[1]);
+            }
+        }
+        final boolean coord = "CMD_COORD".equals(m_strCommand), dimCoord = "CMD_DIMCOORD".equals(m_strCommand);
+        final ArrayList<String> names = new ArrayList<String>(m_bSelecting ? Arrays.asList("Finish", "Cancel")
+                : "CMD_MEASURE".equals(m_strCommand) ? Arrays.asList(InputPanelUtils.CMD_MEASURE_Undo, "Cancel")
+                : "CMD_AREA".equals(m_strCommand) ? Arrays.asList(InputPanelUtils.CMD_AREA_New, InputPanelUtils.CMD_AREA_Undo, "Cancel")
+                : Arrays.asList("Cancel"));
+        final ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (String name : names) {
+            ids.add("Finish".equals(name) ? KEYWORD_FINISH : "Cancel".equals(name) ? KEYWORD_CANCEL
+                    : name.endsWith("_New") ? KEYWORD_NEW : KEYWORD_UNDO);
+        }
+        toScreen(screen -> {
+            screen.m_MyCADView.setDowmPoint(true);
+            screen.setCommandButton(true, names, ids);
+            // 坐标系列表: 坐标标注的面板 (handlerMain 16287880, 16357785; the screen opens it 10 ms
+            // after the command), 测量坐标的面板 (16742263, 16746632)
+            if (coord || dimCoord) {
+                screen.handlerMain.sendMessageDelayed(screen.handlerMain.obtainMessage(coord ? 16742263 : 16287880, systems), 50);
+                screen.handlerMain.sendMessageDelayed(screen.handlerMain.obtainMessage(coord ? 16746632 : 16357785, m_nUcs, 0), 50);
+            }
+        });
+        toolPrompt();
+        panel();
+    }
+
+    private void toolPrompt() {
+        int[] tool = TOOL_COMMANDS.get(m_strCommand);
+        String name = m_strCommand.substring(4);
+        final String message = m_bSelecting ? name + ": select objects (" + m_listSelected.size() + " selected)"
+                : tool[0] == 1 && m_Picked == null ? name + ": select an object"
+                : m_Picked != null && m_Picked.isText() ? name + ": enter text"
+                : m_bNorthPick ? name + ": specify north direction, point " + (m_listPoints.size() + 1)
+                : name + ": specify point " + (m_listPoints.size() + 1);
+        toScreen(screen -> screen.setTipsMessageValue(message));
+    }
+
+    /** 动态输入: the input panel for the running command's next point (none while DYNMODE is 0). */
+    private void panel() {
+        String command = m_strCommand;
+        int[] tool = TOOL_COMMANDS.get(command);
+        if (command == null || GetSysVarInt("DYNMODE") == 0 || m_bSelecting || "CMD_DIMCOORD".equals(command)
+                || (tool != null && tool[0] == 1 && (m_Picked == null || m_Picked.isText()))) {
+            return;
+        }
+        int type = OCS_CMD_PANEL.kPanelPoint.toInt();
+        double[] values = {0, 0};
+        if (!m_listPoints.isEmpty()) {
+            double[] last = m_listPoints.get(m_listPoints.size() - 1);
+            values = new double[]{last[0], last[1], last[0], last[1]};
+            if ("CMD_ROTATE".equals(command)) {
+                type = OCS_CMD_PANEL.kPanelAngle.toInt();
+                values = new double[]{0};
+            } else if (Arrays.asList("CMD_LINE", "CMD_COPY", "CMD_MOVE", "CMD_MIRROR").contains(command)) {
+                type = OCS_CMD_PANEL.kPanelLine.toInt();
+            } else if ("CMD_PLINE".equals(command)) {
+                type = OCS_CMD_PANEL.kPanelPLine.toInt();
+            } else if ("CMD_CIRCLE".equals(command)) {
+                type = OCS_CMD_PANEL.kPanelCircle.toInt();
+            } else if ("CMD_RECTANG".equals(command) || "CMD_CLOUD".equals(command)) {
+                type = OCS_CMD_PANEL.kPanelRect.toInt();
+            } else {
+                values = last.clone();
+            }
+        }
+        showPanel(type, values);
+        m_dPanelInput = values.length < 2 ? null : Arrays.copyOfRange(values, values.length - 2, values.length);
+    }
+
+    private void showPanel(final int type, final double[] values) {
+        m_nPanels++;
+        toScreen(screen -> screen.showInputPanelStatus(type, values, values.length));
+        m_dPanelInput = null;
+    }
+
+    private void hidePanels() {
+        for (; m_nPanels > 0; m_nPanels--) {
+            toScreen(screen -> screen.showInputPanelStatus(OCS_CMD_PANEL.kPanelNone.toInt(), new double[0], 0));
+        }
+        m_dPanelInput = null;
+    }
+
+    // 不接受的输入: 不是数, 或与上一点相同的点
+    private boolean validInput(double[] values, int count) {
+        for (int i = 0; i < count; i++) {
+            if (Double.isNaN(values[i]) || Double.isInfinite(values[i])) {
+                return false;
+            }
+        }
+        if (count < 2 || m_listPoints.isEmpty()) {
+            return true;
+        }
+        double[] last = m_listPoints.get(m_listPoints.size() - 1);
+        return values[0] != last[0] || values[1] != last[1];
+    }
+
+    private void acceptPanelInput() {
+        double[] values = m_dPanelInput;
+        m_dPanelInput = null;
+        if (values.length > 1) {
+            addPoint(values[0], values[1]);
+        } else if ("CMD_ROTATE".equals(m_strCommand) && m_listPoints.size() == 1) {
+            edit(values[0]);
+        }
+    }
+
+    // Finish (keyword or panel Done without a value): ends the selection of objects, closes an area, or ends the tool.
+    private void finishTool() {
+        if (m_bSelecting) {
+            m_bSelecting = m_listSelected.isEmpty();
+            toolPrompt();
+            panel();
+        } else if ("CMD_AREA".equals(m_strCommand)) {
+            closeArea();
+        } else {
+            endCommand();
+        }
+    }
+
+    private void endTool() {
+        hidePanels();
+        closeTextEditor();
+        m_Picked = null;
+        m_bSelecting = false;
+        m_bNorthPick = false;
+        m_LastDim = null;
+    }
+
+    private boolean toolKeyWord(int keyWord) {
+        String command = m_strCommand;
+        if (keyWord == KEYWORD_UNDO && !m_listPoints.isEmpty()) {
+            m_listPoints.remove(m_listPoints.size() - 1);
+            toolPrompt();
+            panel();
+        } else if (keyWord == KEYWORD_NEW && "CMD_AREA".equals(command)) {
+            closeArea();
+        } else if ((keyWord == MEASURE_SINGLE || keyWord == MEASURE_CONTINUOUS) && "CMD_MEASURE".equals(command)) {
+            m_nMeasureMode = keyWord;
+            m_dMeasureTotal = 0;
+            m_listPoints.clear();
+            toolPrompt();
+        } else if (keyWord == 1 && m_LastDim != null) {
+            restyleDimension();
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    // A point for a tool: first the object it works on, then its points.
+    private void toolPoint(double x, double y) {
+        String command = m_strCommand;
+        int[] tool = TOOL_COMMANDS.get(command);
+        if (m_bSelecting) {
+            return;
+        }
+        if (tool[0] == 1 && m_Picked == null) {
+            CADDrawing.Entity picked = m_Drawing.pick(x, y, 10 / m_dScale);
+            boolean round = picked != null && picked.arcGeometry() != null;
+            if ("CMD_UPDATE_TEXT".equals(command) ? picked != null && picked.isText()
+                    : "CMD_DIM_ARC".equals(command) || "CMD_MEASURE_ARC".equals(command) ? round && "ARC".equals(picked.kind)
+                    : command.startsWith("CMD_DIM") ? round : picked != null) {
+                m_Picked = picked;
+            }
+            if (m_Picked != null && command.startsWith("CMD_MEASURE")) {
+                measureEntity(m_Picked);
+                m_Picked = null;
+            } else if (m_Picked != null && m_Picked.isText()) {
+                showTextEditor(m_Picked.text, m_Picked.points);
+            }
+            toolPrompt();
+            panel();
+            return;
+        }
+        m_listPoints.add(new double[]{x, y});
+        int count = m_listPoints.size();
+        if (m_bNorthPick) {
+            if (count == 2) {
+                setNorth();
+            }
+        } else if ("CMD_MEASURE".equals(command) && count > 1) {
+            measureDistance();
+        } else if ("CMD_AREA".equals(command) && count > 2) {
+            showArea(OCS_CMD_PANEL.kPanelArea1.toInt());
+        } else if ("CMD_COORD".equals(command)) {
+            double[] p = toUcs(x, y);
+            showPanel(OCS_CMD_PANEL.kPanelCoord.toInt(), new double[]{p[0], p[1], 0});
+            record(new int[]{R.string.cad_panel_measure_x, R.string.cad_panel_measure_y}, length(p[0]), length(p[1]));
+            m_listPoints.clear();
+        } else if ("CMD_MEASURE_ANGLE".equals(command) && count == 3) {
+            double[] v = m_listPoints.get(0), a = m_listPoints.get(1), b = m_listPoints.get(2);
+            double angle = Math.abs(Math.atan2(b[1] - v[1], b[0] - v[0]) - Math.atan2(a[1] - v[1], a[0] - v[0]));
+            angle = angle > Math.PI ? 2 * Math.PI - angle : angle;
+            showPanel(OCS_CMD_PANEL.kPanelMeasureAngle.toInt(), new double[]{angle});
+            record(new int[]{R.string.cad_panel_measure_angle}, InputPanelUtils.showRadianToAngleStringEx(angle, -1, -1, 1));
+            m_listPoints.clear();
+        } else if ("CMD_DIMCOORD".equals(command) && count == 1) {
+            final double[] p = toUcs(x, y);
+            toScreen(screen -> screen.handlerMain.sendMessage(screen.handlerMain.obtainMessage(16716049, p[0] + "@" + p[1])));
+        } else if (command.startsWith("CMD_DIM") && count == tool[1]) {
+            placeDimension();
+        } else if (count == tool[1]) {
+            edit(Math.atan2(y - m_listPoints.get(0)[1], x - m_listPoints.get(0)[0]));
+            return;
+        }
+        if (m_strCommand != null) {
+            toolPrompt();
+            panel();
+        }
+    }
+
+    // 测量比例: 图纸上的长度除以比例 (1:100 为 0.01)
+    private double scale() {
+        double scale = GetSysVarDouble("MEASURESCALE");
+        return scale > 0 ? scale : 1;
+    }
+
+    private static String length(double value) {
+        return InputPanelUtils.formatDouble2StringDrawing(value);
+    }
+
+    private void measureDistance() {
+        double[] a = m_listPoints.get(m_listPoints.size() - 2), b = m_listPoints.get(m_listPoints.size() - 1);
+        double dx = (b[0] - a[0]) / scale(), dy = (b[1] - a[1]) / scale(), d = Math.hypot(dx, dy);
+        double angle = Math.atan2(dy, dx);
+        String strAngle = InputPanelUtils.showRadianToAngleStringEx(angle, -1, -1, 1);
+        int[] labels = {R.string.cad_panel_measure_distance, R.string.cad_panel_measure_angle,
+                R.string.cad_panel_measure_delta_x, R.string.cad_panel_measure_delta_y};
+        if (m_nMeasureMode == MEASURE_SINGLE) {
+            showPanel(OCS_CMD_PANEL.kPanelLength.toInt(), new double[]{d, angle, dx, dy});
+            record(labels, length(d), strAngle, length(dx), length(dy));
+            m_listPoints.clear();
+        } else {
+            m_dMeasureTotal += d;
+            showPanel(OCS_CMD_PANEL.kPanelLength1.toInt(), new double[]{d, angle, dx, dy, m_dMeasureTotal});
+            record(new int[]{R.string.cad_panel_measure_distance, R.string.cad_panel_measure_length, R.string.cad_panel_measure_angle},
+                    length(m_dMeasureTotal), length(d), strAngle);
+        }
+    }
+
+    // 面积: 当前区域 (kPanelArea1), 或加入总面积后 (kPanelArea3)
+    private void showArea(int type) {
+        double[] xy = Arrays.copyOf(flatten(m_listPoints), m_listPoints.size() * 2 + 2);
+        xy[xy.length - 2] = xy[0];
+        xy[xy.length - 1] = xy[1];
+        CADDrawing.Entity outline = new CADDrawing.Entity("PLINE", xy, null, "0", 7);
+        double area = outline.area() / scale() / scale(), perimeter = outline.length() / scale();
+        if (type == OCS_CMD_PANEL.kPanelArea3.toInt()) {
+            m_dMeasureTotal += area;
+            showPanel(type, new double[]{area, perimeter, m_dMeasureTotal});
+            record(new int[]{R.string.cad_panel_measure_area, R.string.cad_panel_measure_perimeter, R.string.cad_panel_measure_total},
+                    InputPanelUtils.formatDouble2StringDrawing(area), length(perimeter), InputPanelUtils.formatDouble2StringDrawing(m_dMeasureTotal));
+        } else {
+            showPanel(type, new double[]{area, perimeter});
+        }
+    }
+
+    private void closeArea() {
+        if (m_listPoints.size() > 2) {
+            showArea(OCS_CMD_PANEL.kPanelArea3.toInt());
+            m_listPoints.clear();
+            toolPrompt();
+            panel();
+        }
+    }
+
+    private void measureEntity(CADDrawing.Entity e) {
+        double k = scale();
+        double[] g = e.arcGeometry();
+        if ("LINE".equals(e.kind)) {
+            double dx = (e.points[2] - e.points[0]) / k, dy = (e.points[3] - e.points[1]) / k, angle = Math.atan2(dy, dx);
+            showPanel(OCS_CMD_PANEL.kPanelMeasureLine.toInt(), new double[]{Math.hypot(dx, dy), angle, dx, dy});
+            record(new int[]{R.string.cad_panel_measure_length, R.string.cad_panel_measure_angle}, length(Math.hypot(dx, dy)),
+                    InputPanelUtils.showRadianToAngleStringEx(angle, -1, -1, 1));
+        } else if ("CIRCLE".equals(e.kind)) {
+            double r = g[2] / k;
+            showPanel(OCS_CMD_PANEL.kPanelMeasureCircle.toInt(), new double[]{r, 2 * r, 2 * Math.PI * r, Math.PI * r * r});
+            record(new int[]{R.string.cad_panel_measure_radius, R.string.cad_panel_measure_circumference, R.string.cad_panel_measure_area},
+                    length(r), length(2 * Math.PI * r), length(Math.PI * r * r));
+        } else if (g != null) {
+            double r = g[2] / k, sweep = Math.abs(g[4]);
+            showPanel(OCS_CMD_PANEL.kPanelMeasureArc.toInt(), new double[]{r * sweep, r, sweep});
+            record(new int[]{R.string.cad_panel_measure_arc_length, R.string.cad_panel_measure_radius, R.string.cad_panel_measure_angle},
+                    length(r * sweep), length(r), InputPanelUtils.showRadianToAngleStringEx(sweep, -1, -1, 1));
+        } else {
+            double area = e.area() / k / k;
+            showPanel(OCS_CMD_PANEL.kPanelMeasurePline.toInt(), area > 0 ? new double[]{e.length() / k, area} : new double[]{e.length() / k});
+            record(new int[]{R.string.cad_panel_measure_length, R.string.cad_panel_measure_area}, length(e.length() / k), length(area));
+        }
+    }
+
+    /** A measure record for the drawing screen (handlerMain 15868450): named by the first label, with the values. */
+    private void record(final int[] labels, final String... values) {
+        toScreen(screen -> {
+            StringBuilder detail = new StringBuilder();
+            for (int i = 0; i < labels.length; i++) {
+                detail.append(i == 0 ? "" : ", ").append(screen.getString(labels[i])).append(": ").append(values[i]);
+            }
+            CADMeasureRecord record = new CADMeasureRecord();
+            record.setName(screen.getString(labels[0]));
+            record.setResultSimple(values[0]);
+            record.setResultDetail(detail.toString());
+            Message message = screen.handlerMain.obtainMessage(15868450);
+            Bundle data = new Bundle();
+            data.putSerializable("MeasureRecord", record);
+            message.setData(data);
+            screen.handlerMain.sendMessage(message);
+        });
+    }
+
+    // 坐标系中的坐标: 坐标系原点与转角 (图纸头 "$UCS name x y 角度"), 再转北向角
+    private double[] toUcs(double x, double y) {
+        double ox = 0, oy = 0, angle = m_dNorth;
+        int index = 0;
+        for (String[] line : m_Drawing.header()) {
+            if ("UCS".equals(line[0]) && ++index == m_nUcs) {
+                ox = Double.parseDouble(line[2]);
+                oy = Double.parseDouble(line[3]);
+                angle += Math.toRadians(Double.parseDouble(line[4]));
+            }
+        }
+        double cos = Math.cos(angle), sin = Math.sin(angle);
+        return new double[]{(x - ox) * cos + (y - oy) * sin, (y - oy) * cos - (x - ox) * sin};
+    }
+
+    // 北向: 两点的方向成为 Y 轴; 角度 (弧度) 告诉坐标标注面板 (handlerMain 16720418)
+    private void setNorth() {
+        double[] a = m_listPoints.get(0), b = m_listPoints.get(1);
+        m_dNorth = InputPanelUtils.OdaNormalAng(Math.atan2(b[1] - a[1], b[0] - a[0]) - Math.PI / 2);
+        m_bNorthPick = false;
+        m_listPoints.clear();
+        final String angle = String.valueOf(m_dNorth);
+        toScreen(screen -> screen.handlerMain.sendMessage(screen.handlerMain.obtainMessage(16720418, angle)));
+    }
+
+    // 放置标注: 线和文字按标注变量 (txt 字高, lfac 比例, post 后缀); 坐标标注为引线和坐标
+    private void placeDimension() {
+        String command = m_strCommand;
+        double[] p = flatten(m_listPoints);
+        m_listPoints.clear();
+        if ("CMD_DIMCOORD".equals(command)) {
+            double[] u = toUcs(p[0], p[1]);
+            addDimension(p, p[2], p[3], "X=" + length(u[0]) + " Y=" + length(u[1]), null);
+            redraw();
+            return;
+        }
+        double[] lines;
+        int flags = OCS_CMD_PANEL_DIM.kPanelDimAligned.toInt();
+        double value;
+        if ("CMD_DIM_ANGULAR".equals(command)) {
+            double r = Math.hypot(p[6] - p[0], p[7] - p[1]);
+            double a1 = Math.atan2(p[3] - p[1], p[2] - p[0]), sweep = Math.atan2(p[5] - p[1], p[4] - p[0]) - a1;
+            sweep = sweep > Math.PI ? sweep - 2 * Math.PI : sweep < -Math.PI ? sweep + 2 * Math.PI : sweep;
+            lines = CADDrawing.Entity.arc(p[0], p[1], r, a1, sweep);
+            value = Math.abs(sweep);
+            flags = OCS_CMD_PANEL_DIM.kPanelDim3PointAngular.toInt();
+        } else if (m_Picked != null) {
+            double[] g = m_Picked.arcGeometry();
+            double ux = p[0] - g[0], uy = p[1] - g[1], u = Math.hypot(ux, uy);
+            ux = u == 0 ? 1 : ux / u;
+            uy = u == 0 ? 0 : uy / u;
+            if ("CMD_DIM_ARC".equals(command)) {
+                lines = CADDrawing.Entity.arc(g[0], g[1], u, g[3], g[4]);
+                value = g[2] * Math.abs(g[4]);
+                flags = OCS_CMD_PANEL_DIM.kPanelDimArc.toInt();
+            } else {
+                boolean diameter = "CMD_DIM_DIAMETER".equals(command);
+                lines = new double[]{diameter ? g[0] - g[2] * ux : g[0], diameter ? g[1] - g[2] * uy : g[1], g[0] + g[2] * ux, g[1] + g[2] * uy};
+                value = diameter ? 2 * g[2] : g[2];
+                flags = diameter ? OCS_CMD_PANEL_DIM.kPanelDimDiametric.toInt() : OCS_CMD_PANEL_DIM.kPanelDimRadial.toInt();
+            }
+        } else {
+            // 对齐: 尺寸线与两点平行; 线性 (rotated): 水平, 位置在两点左右时竖直
+            double dx = p[2] - p[0], dy = p[3] - p[1];
+            if ("CMD_DIM_ROTATED".equals(command)) {
+                boolean vertical = Math.min(p[1], p[3]) <= p[5] && p[5] <= Math.max(p[1], p[3]) && dy != 0;
+                dx = vertical ? 0 : dx;
+                dy = vertical ? dy : 0;
+            }
+            double d = Math.hypot(dx, dy), nx = -dy / d, ny = dx / d;
+            double offset = (p[4] - p[0]) * nx + (p[5] - p[1]) * ny;
+            double e2x = p[0] + dx + offset * nx, e2y = p[1] + dy + offset * ny;
+            lines = new double[]{p[0], p[1], p[0] + offset * nx, p[1] + offset * ny, e2x, e2y,
+                    "CMD_DIM_ROTATED".equals(command) ? p[2] : e2x - offset * nx, "CMD_DIM_ROTATED".equals(command) ? p[3] : e2y - offset * ny};
+            value = d;
+        }
+        m_dLastDimValue = value;
+        m_nLastDimFlags = flags;
+        // 文字在中间一段线的中点
+        int middle = lines.length / 4 * 2;
+        m_LastDim = addDimension(lines, (lines[middle - 2] + lines[middle]) / 2, (lines[middle - 1] + lines[middle + 1]) / 2, dimensionText(), null);
+        final int styleFlags = flags;
+        new Handler(Looper.getMainLooper()).post(() -> sendDimStyle(styleFlags));
+        m_Picked = null;
+        redraw();
+    }
+
+    // 加入标注, 或替换 replace
+    private CADDrawing.Entity addDimension(double[] lines, double x, double y, String text, CADDrawing.Entity replace) {
+        double height = (Double) m_mapParams.getOrDefault("DimVar.txt", 2.5);
+        double[] points = new double[lines.length + 4];
+        points[0] = x;
+        points[1] = y;
+        points[2] = x;
+        points[3] = y + height;
+        System.arraycopy(lines, 0, points, 4, lines.length);
+        CADDrawing.Entity dimension = new CADDrawing.Entity("DIM", points, text, "0", GetSysVarInt("CECOLOR"));
+        List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+        int index = entities.indexOf(replace);
+        if (index >= 0) {
+            entities.set(index, dimension);
+        } else {
+            entities.add(dimension);
+        }
+        m_Drawing.edit(entities);
+        return dimension;
+    }
+
+    private String dimensionText() {
+        String post = (String) m_mapParams.getOrDefault("DimVar.post", "");
+        if (m_nLastDimFlags == OCS_CMD_PANEL_DIM.kPanelDim3PointAngular.toInt()) {
+            return InputPanelUtils.showRadianToAngleStringEx(m_dLastDimValue, -1, -1, 1) + post;
+        }
+        String prefix = m_nLastDimFlags == OCS_CMD_PANEL_DIM.kPanelDimRadial.toInt() ? "R"
+                : m_nLastDimFlags == OCS_CMD_PANEL_DIM.kPanelDimDiametric.toInt() ? "\u00d8" : "";
+        return prefix + length(m_dLastDimValue * (Double) m_mapParams.getOrDefault("DimVar.lfac", 1.0)) + post;
+    }
+
+    // 样式对话框确定后: 刚放置的标注按新的字高、比例、后缀重写
+    private void restyleDimension() {
+        double[] lines = Arrays.copyOfRange(m_LastDim.points, 4, m_LastDim.points.length);
+        m_LastDim = addDimension(lines, m_LastDim.points[0], m_LastDim.points[1], dimensionText(), m_LastDim);
+        redraw();
+    }
+
+    private static double[] flatten(List<double[]> points) {
+        double[] xy = new double[points.size() * 2];
+        for (int i = 0; i < points.size(); i++) {
+            xy[2 * i] = points.get(i)[0];
+            xy[2 * i + 1] = points.get(i)[1];
+        }
+        return xy;
+    }
+
+    // 复制、移动、旋转 (value 为转角, 弧度)、镜像选择集
+    private void edit(double value) {
+        double[] a = m_listPoints.get(0), b = m_listPoints.size() > 1 ? m_listPoints.get(1) : a;
+        double[] m;
+        if ("CMD_ROTATE".equals(m_strCommand)) {
+            double cos = Math.cos(value), sin = Math.sin(value);
+            m = new double[]{cos, -sin, a[0] - cos * a[0] + sin * a[1], sin, cos, a[1] - sin * a[0] - cos * a[1]};
+        } else if ("CMD_MIRROR".equals(m_strCommand)) {
+            double t = 2 * Math.atan2(b[1] - a[1], b[0] - a[0]), cos = Math.cos(t), sin = Math.sin(t);
+            m = new double[]{cos, sin, a[0] - cos * a[0] - sin * a[1], sin, -cos, a[1] - sin * a[0] + cos * a[1]};
+        } else {
+            m = new double[]{1, 0, b[0] - a[0], 0, 1, b[1] - a[1]};
+        }
+        boolean keep = "CMD_COPY".equals(m_strCommand) || "CMD_MIRROR".equals(m_strCommand);
+        List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+        for (CADDrawing.Entity e : m_listSelected) {
+            CADDrawing.Entity moved = e.transformed(m[0], m[1], m[2], m[3], m[4], m[5]);
+            if (keep) {
+                entities.add(moved);
+            } else {
+                entities.set(entities.indexOf(e), moved);
+            }
+        }
+        m_listSelected.clear();
+        m_Drawing.edit(entities);
+        showSelection();
+        endCommand();
+        redraw();
+    }
+
+    // 修改文字: onText 给出新的内容
+    private void toolText() {
+        if ("CMD_UPDATE_TEXT".equals(m_strCommand) && m_Picked != null) {
+            List<CADDrawing.Entity> entities = new ArrayList<CADDrawing.Entity>(m_Drawing.entities());
+            entities.set(entities.indexOf(m_Picked), new CADDrawing.Entity(m_Picked.kind, m_Picked.points, m_strText, m_Picked.layer, m_Picked.color));
+            m_listSelected.clear();
+            m_Drawing.edit(entities);
+            showSelection();
+            endCommand();
+            redraw();
+        }
+    }
+
+    // 选择集变化时告诉图纸页面: 有选择时显示编辑工具, 只选了一个文字时也可改文字
+    private void showSelection() {
+        if (!m_bEditable) {
+            return;
+        }
+        final boolean any = !m_listSelected.isEmpty();
+        final boolean text = m_listSelected.size() == 1 && m_listSelected.get(0).isText();
+        toScreen(screen -> {
+            screen.setTextEditShow(text ? 1 : 0);
+            screen.showcmdTableEditItem(any);
+        });
+        if (m_bSelecting) {
+            toolPrompt();
+        }
+    }
+
+    // 文字的就地编辑框 (在文字位置); 输入法的完成键把文字交给 onText
+    private void showTextEditor(final String text, double[] at) {
+        final int x = (int) (m_dOffsetX + at[0] * m_dScale), y = (int) (m_dOffsetY - at[1] * m_dScale);
+        toScreen(screen -> {
+            closeTextEditor();
+            EditText editText = new EditText(screen);
+            editText.setSingleLine();
+            editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            editText.setText(text);
+            editText.setOnEditorActionListener((view, actionId, event) -> {
+                onText(view.getText().toString());
+                return true;
+            });
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = Math.max(0, x);
+            params.topMargin = Math.max(0, y - 100);
+            ((ViewGroup) screen.findViewById(android.R.id.content)).addView(editText, params);
+            editText.requestFocus();
+            m_EditText = editText;
+        });
+    }
+
+    private void closeTextEditor() {
+        final EditText editText = m_EditText;
+        m_EditText = null;
+        if (editText != null) {
+            toScreen(screen -> {
+                if (editText.getParent() != null) {
+                    ((ViewGroup) editText.getParent()).removeView(editText);
+                }
+            });
+        }
     }
 
     ////////////////////////////// 导出 //////////////////////////////
@@ -914,15 +1572,21 @@ public class JNIMethodCall {
     ////////////////////////////// 标注 //////////////////////////////
 
     public void SetDimCoordCmdCoordinateSystem(int index) {
-        m_mapParams.put("DimCoordCmdCoordinateSystem", index);
+        m_nUcs = index;
     }
 
+    // Radians; -1 is the app's "not set".
     public void SetDimCoordCmdNorthAngle(double angle) {
-        m_mapParams.put("DimCoordCmdNorthAngle", angle);
+        m_dNorth = angle == -1 ? 0 : angle;
     }
 
-    public void OnDimCoordCmdNorthDirection() {
-        m_mapParams.put("DimCoordCmdNorthDirection", true);
+    // The next two points give the north direction.
+    public synchronized void OnDimCoordCmdNorthDirection() {
+        if ("CMD_DIMCOORD".equals(m_strCommand)) {
+            m_bNorthPick = true;
+            m_listPoints.clear();
+            toolPrompt();
+        }
     }
 
     public void SetDimVarDouble(String name, double value) {
