@@ -100,4 +100,16 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Ends a test's screens while the app is still set up and lets late work (the engine thread's
+     * posts) land now, not in the next test's set-up.
+     */
+    public static void settle() throws InterruptedException {
+        AppManager.getInstance().finishAllActivity();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -17,6 +17,7 @@ import com.rensabex.JNIMethodCall;
 import com.stone.app.ui.activity.CADFilesActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingFindLayersTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.settle();
+    }
 
     private static final String DRAWING = "AC1032\nLINE\tWALL\t7\t0 0 100 0\t\nLINE\tDOOR\t1\t0 50 100 50\t\n"
             + "TEXT\t0\t7\t0 10 0 14\tPUMP-1\nTEXT\t0\t7\t0 20 0 24\tpump-2\nTEXT\tNOTE\t7\t0 30 0 34\tPumphouse";

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingNotesTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.settle();
+    }
 
     private File file;
     private CADFilesActivity cad;

@@ -34,6 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingScreenTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.settle();
+    }
 
     private static final String DRAWING = "AC1032\nLINE\t0\t7\t0 0 100 0\t";
     private File file;

@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingToolsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.settle();
+    }
 
     private static final int[] KEYS = {R.id.buttonInputPanel_0, R.id.buttonInputPanel_1, R.id.buttonInputPanel_2,
             R.id.buttonInputPanel_3, R.id.buttonInputPanel_4, R.id.buttonInputPanel_5, R.id.buttonInputPanel_6,

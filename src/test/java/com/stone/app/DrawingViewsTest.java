@@ -18,6 +18,7 @@ import com.stone.app.ui.activity.CADFilesActivity;
 import java.io.File;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingViewsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.settle();
+    }
 
     // 两条横线 (y = 0, y = 30), 布局 "Sheet A" 的视口只含下面那条, 一个块参照
     private static final String DRAWING = "AC1032\nLINE\t0\t7\t0 0 100 0\t\nLINE\t0\t7\t0 30 100 30\t\n"
