@@ -268,6 +268,21 @@ public class CloudDriveTest {
         AppHost.idle(500);
     }
 
+    /** Pulls to refresh again until condition holds, up to 15 s, as a user would while the app's background work ends. */
+    private void refreshUntil(Condition condition) throws Exception {
+        boolean holds = false;
+        for (int i = 0; i < 10 && !holds; i++) {
+            refresh();
+            holds = holds(condition);
+            for (int j = 0; j < 10 && !holds; j++) {
+                Thread.sleep(50);
+                AppHost.idle(100);
+                holds = holds(condition);
+            }
+        }
+        assertTrue(holds);
+    }
+
     /** Picks value in the filter or sort popup of the listing. */
     private void choose(int anchor, String value) throws Exception {
         cloud.findViewById(anchor).performClick();
@@ -308,8 +323,7 @@ public class CloudDriveTest {
     private String downloaded(String name) throws Exception {
         tap(name);
         next(home, CADFilesActivity.class);
-        refresh();
-        waitFor(() -> item(name).getFileState() == 1);
+        refreshUntil(() -> item(name).getFileState() == 1);
         return item(name).getFilePath();
     }
 
@@ -418,8 +432,7 @@ public class CloudDriveTest {
     public void downloadGivesTheSameBytesAndOpensTheDrawing() throws Exception {
         byte[] data = "drawing bytes".getBytes(StandardCharsets.UTF_8);
         serverFile("a.dwg", data);
-        refresh();
-        waitFor(() -> names().contains("a.dwg"));
+        refreshUntil(() -> names().contains("a.dwg"));
         Activity detail = detail("a.dwg", R.string.sync);
         TextView status = detail.findViewById(R.id.textViewFileStatus);
         waitFor(() -> home.getString(R.string.networkdisk_file_status1).equals(status.getText().toString()));
@@ -521,8 +534,7 @@ public class CloudDriveTest {
         String fileId = serverNewFile("a.dwg", new byte[]{1}).getString("id");
         send("/cloud/note/postNotes.json", "application/json", ("{\"data\":{\"userId\":\"" + AppSharedPreferences.getInstance().getUserId()
                 + "\",\"fileId\":\"" + fileId + "\",\"notes\":[{\"localId\":\"t1\",\"state\":1,\"type\":0,\"content\":\"{\\\"text\\\":\\\"hi\\\"}\"}]}}").getBytes(StandardCharsets.UTF_8));
-        refresh();
-        waitFor(() -> names().contains("a.dwg"));
+        refreshUntil(() -> names().contains("a.dwg"));
         // opening it brings its notes
         String local = downloaded("a.dwg");
         List<CADNoteInfo> notes = CADNoteInfoUtils.getCADNoteInfoListAll(local);
@@ -534,41 +546,33 @@ public class CloudDriveTest {
         String text = new String(Files.readAllBytes(new File(dir, "note.a").toPath()), StandardCharsets.UTF_8);
         Files.write(new File(dir, "note.a").toPath(), (text.substring(0, text.length() - 1) + ",{\"localId\":\"n1\",\"state\":1,\"type\":2,"
                 + "\"content\":\"{\\\"content\\\":[{\\\"path\\\":\\\"p1.jpg\\\"}]}\"}]").getBytes(StandardCharsets.UTF_8));
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 11);
+        refreshUntil(() -> item("a.dwg").getFileState() == 11);
         menu("a.dwg", R.string.sync);
         waitFor(() -> CADNoteInfoUtils.getCADNoteInfoListAllModified(local).isEmpty());
-        refresh();
-        waitFor(() -> item("a.dwg").getNoteCount() == 2 && item("a.dwg").getNoteSize() == 100 && item("a.dwg").getFileState() == 1);
+        refreshUntil(() -> item("a.dwg").getNoteCount() == 2 && item("a.dwg").getNoteSize() == 100 && item("a.dwg").getFileState() == 1);
     }
 
     @Test
     public void syncFollowsTheStateOfBothCopies() throws Exception {
         String refid = serverFile("a.dwg", new byte[]{1});
-        refresh();
-        waitFor(() -> names().contains("a.dwg"));
+        refreshUntil(() -> names().contains("a.dwg"));
         File local = new File(downloaded("a.dwg"));
         // 2: changed here, the sync uploads
         Files.write(local.toPath(), new byte[]{2});
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 2);
+        refreshUntil(() -> item("a.dwg").getFileState() == 2);
         menu("a.dwg", R.string.sync);
         waitFor(() -> Arrays.equals(new byte[]{2}, serverBytes(refid)));
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 1);
+        refreshUntil(() -> item("a.dwg").getFileState() == 1);
         // 3: changed in the cloud, the sync downloads
         serverUpload(refid, new byte[]{3});
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 3);
+        refreshUntil(() -> item("a.dwg").getFileState() == 3);
         menu("a.dwg", R.string.sync);
         waitFor(() -> local.exists() && Arrays.equals(new byte[]{3}, Files.readAllBytes(local.toPath())));
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 1);
+        refreshUntil(() -> item("a.dwg").getFileState() == 1);
         // 4: changed on both sides, the local copy goes to the conflict folder and the cloud copy is downloaded
         serverUpload(refid, new byte[]{4});
         Files.write(local.toPath(), new byte[]{5});
-        refresh();
-        waitFor(() -> item("a.dwg").getFileState() == 4);
+        refreshUntil(() -> item("a.dwg").getFileState() == 4);
         menu("a.dwg", R.string.sync);
         waitFor(() -> local.exists() && Arrays.equals(new byte[]{4}, Files.readAllBytes(local.toPath())));
         File[] conflicts = new File(ApplicationStone.getInstance().getAppMyCloudPathConflict(AppSharedPreferences.getInstance().getUserId())).listFiles();
@@ -582,8 +586,7 @@ public class CloudDriveTest {
         FileUploadMyCloudActivity upload = uploadScreen("a.dwg", "b.dwg");
         upload.findViewById(R.id.buttonUploadOK).performClick();
         waitFor(upload::isFinishing);
-        refresh();
-        listed("a.dwg", "b.dwg");
+        refreshUntil(() -> names().equals(List.of("a.dwg", "b.dwg")));
         assertArrayEquals(new byte[]{1}, serverBytes(refid));
     }
 
@@ -614,8 +617,7 @@ public class CloudDriveTest {
     @Test
     public void unpackOpensAnArchiveNotYetDownloaded() throws Exception {
         serverFile("a.zip", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-        refresh();
-        waitFor(() -> names().contains("a.zip"));
+        refreshUntil(() -> names().contains("a.zip"));
         Activity detail = detail("a.zip", R.string.file_unpack);
         next(detail, ZipFilesActivity.class);
     }

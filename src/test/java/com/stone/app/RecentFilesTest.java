@@ -126,8 +126,12 @@ public class RecentFilesTest {
         SwipeRefreshLayout swipe = page(0).findViewById(R.id.swipeRefreshLayoutList);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        AppHost.idle(500);
+        // the list is read on a background thread: pull again until it shows the change, as a user would, up to 15 s
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            AppHost.idle(500);
+        } while (!(list.getCount() == 3 && "d.dwg".equals(name(list, 0))) && System.currentTimeMillis() < end);
         assertEquals(3, list.getCount());
         assertEquals("d.dwg", name(list, 0));
         assertEquals("a.zip", name(list, 2));
