@@ -1,5 +1,6 @@
 package com.stone.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ class AccountFlow {
     static void registerMobile(MainActivityHome home, String mobile, String nickName, String password) throws Exception {
         Activity login = open(home, R.id.textViewUserLogin);
         Activity register = open(login, R.id.buttonRegister);
+        // name and password are asked only after the code is checked
+        assertFalse(register.findViewById(R.id.viewRegisterStep2).isShown());
         newAccount(register, R.id.buttonRegisterNext, R.id.buttonRegisterOK, mobile, nickName, password);
         returnTo(login, register);
         returnTo(home, login);

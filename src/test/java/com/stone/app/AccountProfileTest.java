@@ -33,9 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The profile screen, opened from the side menu: nickname, mobile, email, avatar, devices, exchange code. */
+/**
+ * The profile screen, opened from the side menu: nickname, mobile, email, avatar, devices, exchange code.
+ * In native graphics, as the app's start runs: the avatar is decoded from its file (one mode a class: the
+ * engine's native library loads into one sandbox only).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountProfileTest {
 
     private MainActivityHome home;
@@ -112,7 +118,11 @@ public class AccountProfileTest {
         GridView grid = choose.findViewById(R.id.gridViewImageChoose);
         shadowOf(grid).performItemClick(0);
         returnTo(info, choose);
-        AppHost.idle(1000);
+        // the upload runs in the background: wait for its end, up to 15 s
+        for (int i = 0; i < 100 && !AppSharedPreferences.getInstance().getUserIcon().contains("/favicon/"); i++) {
+            Thread.sleep(50);
+            AppHost.idle(100);
+        }
         assertTrue(AppSharedPreferences.getInstance().getUserIcon().contains("/favicon/"));
     }
 

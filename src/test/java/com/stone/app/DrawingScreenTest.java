@@ -15,10 +15,12 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
 import com.rensabex.JNIMethodCall;
@@ -32,6 +34,9 @@ import com.stone.app.ui.activity.MainActivityHome;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.After;
@@ -133,6 +138,30 @@ public class DrawingScreenTest {
         assertEquals(file.getPath(), cad.m_OpenFilePath_Current);
         assertFalse(ink(width() / 2, height() / 2));
         assertEquals(0xFFFF0000, JNIMethodCall.drawbuffer.getPixel(width() / 2, height() / 2 - (int) (width() * 0.45)));
+    }
+
+    /** The words on the shown buttons under view; a shown button with no word fails. */
+    private static void words(View view, List<String> words) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && view.isClickable()) {
+            assertTrue(((TextView) view).getText().length() > 0);
+            words.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words(((ViewGroup) view).getChildAt(i), words);
+        }
+    }
+
+    @Test
+    public void theTopAndCommandBarsSayWhatEachButtonDoes() throws Exception {
+        open(1, false);
+        List<String> words = new ArrayList<>();
+        words(cad.findViewById(R.id.linearLayoutParentToolsBar), words);
+        words(cad.findViewById(R.id.cmdTableMainMenus), words);
+        assertTrue(words.containsAll(List.of(cad.getString(R.string.base_header_back), cad.getString(R.string.save), cad.getString(R.string.lbl_cad_cmd_draw))));
+        assertEquals(words.size(), new HashSet<>(words).size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -88,6 +89,11 @@ public class SettingsTest {
     public void choicesAreStoredAndShownAgainOnReopen() throws Exception {
         Activity settings = openFromSideMenu();
         List<Object> before = shown(settings);
+        // each switch stands in one row with its label
+        for (int id : SWITCHES) {
+            ViewGroup row = (ViewGroup) settings.findViewById(id).getParent();
+            assertTrue(row.getChildAt(0) instanceof TextView && ((TextView) row.getChildAt(0)).getText().length() > 0);
+        }
         for (int i = 0; i < POPUP_ROWS.length; i++) {
             settings.findViewById(POPUP_ROWS[i]).performClick();
             pickOtherInPopup(before.get(i));
