@@ -117,13 +117,18 @@ public class CloudDriveTest {
 
     /** Runs the clock until condition holds, up to 15 s. */
     private static void waitFor(Condition condition) throws Exception {
+        assertTrue(poll(condition, 100));
+    }
+
+    /** Runs the clock until condition holds, for up to tries steps of 150 ms; whether it holds. */
+    private static boolean poll(Condition condition, int tries) throws Exception {
         boolean holds = holds(condition);
-        for (int i = 0; i < 100 && !holds; i++) {
+        for (int i = 0; i < tries && !holds; i++) {
             Thread.sleep(50);
             AppHost.idle(100);
             holds = holds(condition);
         }
-        assertTrue(holds);
+        return holds;
     }
 
     /** A listing being refilled may not hold the row yet: that is "not yet", not a failure. */
@@ -273,12 +278,7 @@ public class CloudDriveTest {
         boolean holds = false;
         for (int i = 0; i < 10 && !holds; i++) {
             refresh();
-            holds = holds(condition);
-            for (int j = 0; j < 10 && !holds; j++) {
-                Thread.sleep(50);
-                AppHost.idle(100);
-                holds = holds(condition);
-            }
+            holds = poll(condition, 10);
         }
         assertTrue(holds);
     }
