@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.hxt.bvnhpo.R;
@@ -27,6 +28,7 @@ import com.stone.server.AppServerAccount;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +114,7 @@ public class AccountProfileTest {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(600, 450, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity choose = open(info, R.id.roundImageViewUserHead);
         GridView grid = choose.findViewById(R.id.gridViewImageChoose);
@@ -124,6 +126,11 @@ public class AccountProfileTest {
             AppHost.idle(100);
         }
         assertTrue(AppSharedPreferences.getInstance().getUserIcon().contains("/favicon/"));
+        // a picture wider than the screen keeps the size of the side menu's (64dp)
+        AppHost.screenshot(info, "AccountUserInfoAvatar");
+        View head = info.findViewById(R.id.roundImageViewUserHead);
+        int size = Math.round(64 * info.getResources().getDisplayMetrics().density);
+        assertEquals(List.of(size, size), List.of(head.getWidth(), head.getHeight()));
     }
 
     /** Unbinds the first row of the device list, as the list shows it. */

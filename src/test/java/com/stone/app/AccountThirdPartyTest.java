@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.hxt.bvnhpo.R;
 import com.stone.app.ui.activity.MainActivityHome;
@@ -99,7 +100,9 @@ public class AccountThirdPartyTest {
         AccountFlow.registerMobile(home, mobile, "wx" + mobile, "secret12");
         Activity third = open(open(home, R.id.viewUserInfoClick), R.id.viewBindThird);
         assertEquals(home.getString(R.string.account_login_third_party_bind_no), text(third, R.id.textViewThirdName2));
-        click(third, R.id.viewThird2);
+        // the row that says WeChat binds it, and shows its state beside the name
+        ((View) DrawingScreens.withText(third.getWindow().getDecorView(), "WeChat").getParent()).performClick();
+        AppHost.idle(500);
         assertEquals("Wechat User 1", text(third, R.id.textViewThirdName2));
         logout(home);
         Activity login = signIn(R.id.textViewLoginWeixin);

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.stone.app.model.MyCloudAuthPath;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
@@ -20,8 +23,10 @@ import com.stone.server.AppServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -99,6 +104,37 @@ public class AppHost {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * The shown texts under root that a user can't read whole (native graphics measures them): a line
+     * that breaks inside a word, is cut short with an ellipsis, or is wider than its view.
+     */
+    public static List<String> brokenWords(View root) {
+        List<String> broken = new ArrayList<>();
+        if (!root.isShown()) {
+            return broken;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                broken.addAll(brokenWords(((ViewGroup) root).getChildAt(i)));
+            }
+        } else if (root instanceof TextView && ((TextView) root).getLayout() != null) {
+            TextView view = (TextView) root;
+            Layout layout = view.getLayout();
+            CharSequence text = view.getText();
+            int room = view.getWidth() - view.getCompoundPaddingLeft() - view.getCompoundPaddingRight();
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                int end = layout.getLineEnd(i);
+                boolean splitWord = i < layout.getLineCount() - 1 && end > 0 && end < text.length()
+                        && Character.isLetterOrDigit(text.charAt(end - 1)) && Character.isLetterOrDigit(text.charAt(end));
+                if (splitWord || layout.getEllipsisCount(i) > 0 || layout.getLineWidth(i) > room + 1) {
+                    broken.add(text.toString());
+                    break;
+                }
+            }
+        }
+        return broken;
     }
 
     /**

@@ -85,14 +85,15 @@ public class DrawingFindLayersTest {
         return ((TextView) find.findViewById(R.id.textViewFindResultCount)).getText().toString();
     }
 
-    private View option(int id) {
+    /** The find setting that says word, in the options popup. */
+    private CheckBox option(String word) {
         find.findViewById(R.id.imageViewFindOption).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+        return (CheckBox) DrawingScreens.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), word);
     }
 
     private void replace(String text, int button) {
         if (find.findViewById(R.id.viewFindReplaceToolsBar).getVisibility() != View.VISIBLE) {
-            option(R.id.checkBoxFindReplace).performClick();
+            option("Replace").performClick();
         }
         ((EditText) find.findViewById(R.id.editTextReplaceValue)).setText(text);
         find.findViewById(button).performClick();
@@ -117,18 +118,18 @@ public class DrawingFindLayersTest {
     @Test
     public void findOptionsNarrowTheMatches() throws Exception {
         findText("pump");
-        option(R.id.checkBoxFindOption0).performClick();
+        option("Match case").performClick();
         assertEquals("1 " + cad.getString(R.string.drawing_find_result_count), count());
-        option(R.id.checkBoxFindOption0).performClick();
-        option(R.id.checkBoxFindOption1).performClick();
+        option("Match case").performClick();
+        option("Whole words only").performClick();
         assertEquals("2 " + cad.getString(R.string.drawing_find_result_count), count());
-        option(R.id.checkBoxFindOption2).performClick();
-        assertFalse(((CheckBox) option(R.id.checkBoxFindOption1)).isChecked());
+        option("Use wildcards").performClick();
+        assertFalse(option("Whole words only").isChecked());
         findText("p?mp-*");
         assertEquals("2 " + cad.getString(R.string.drawing_find_result_count), count());
         findText("pümp");
         assertEquals("0 " + cad.getString(R.string.drawing_find_result_count), count());
-        option(R.id.checkBoxFindOption6).performClick();
+        option("Match diacritics").performClick();
         assertEquals("3 " + cad.getString(R.string.drawing_find_result_count), count());
     }
 

@@ -162,6 +162,9 @@ public class DrawingScreenTest {
         words(cad.findViewById(R.id.cmdTableMainMenus), words);
         assertTrue(words.containsAll(List.of(cad.getString(R.string.base_header_back), cad.getString(R.string.save), cad.getString(R.string.lbl_cad_cmd_draw))));
         assertEquals(words.size(), new HashSet<>(words).size());
+        AppHost.screenshot(cad, "DrawingEditBars");
+        assertEquals(List.of(), AppHost.brokenWords(cad.findViewById(R.id.linearLayoutParentToolsBar)));
+        assertEquals(List.of(), AppHost.brokenWords(cad.findViewById(R.id.cmdTableMainMenus)));
     }
 
     @Test

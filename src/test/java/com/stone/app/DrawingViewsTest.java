@@ -110,6 +110,11 @@ public class DrawingViewsTest {
         assertTrue(AppSharedPreferences.getInstance().getCADViewTagList(file.getPath()).isEmpty());
     }
 
+    /** Taps the shown button that says word, as a user reads it. */
+    private void tap(String word) {
+        DrawingScreens.withText(cad.getWindow().getDecorView(), word).performClick();
+    }
+
     @Test
     public void threeDViewsTurnTheDrawingAndVisualStylesFillIt() throws Exception {
         DrawingScreens.drawing("box.dwg", "AC1032\nBOX\t0\t3\t0 0 100 20 0 60\t");
@@ -117,19 +122,20 @@ public class DrawingViewsTest {
         assertEquals(View.VISIBLE, cad.findViewById(R.id.imageButtonCmd_new_view3d_mode).getVisibility());
         assertTrue(line(20, 10));
         cad.findViewById(R.id.imageButtonCmd_new_view3d_mode).performClick();
-        cad.findViewById(R.id.buttonView3D_front).performClick();
+        tap("Front");
         assertFalse(ApplicationStone.getInstance().getJNIMethodCall().IsDwgViewNormal());
         assertTrue(line(60, 30));
         assertFalse(line(60, 0));
 
         cad.findViewById(R.id.imageButtonCmd_new_view3d_change).performClick();
-        cad.findViewById(R.id.buttonView_3DReal).performClick();
+        tap("Realistic");
         assertTrue(line(60, 0));
-        cad.findViewById(R.id.buttonView_3DHide).performClick();
+        cad.findViewById(R.id.imageButtonCmd_new_view3d_change).performClick();
+        tap("Hidden line");
         assertFalse(line(60, 0));
         assertTrue(line(60, 30));
         cad.findViewById(R.id.imageButtonCmd_new_view3d_mode).performClick();
-        cad.findViewById(R.id.buttonView3D_up).performClick();
+        tap("Top");
         assertTrue(ApplicationStone.getInstance().getJNIMethodCall().IsDwgViewNormal());
         assertTrue(line(20, 10));
     }

@@ -34,11 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The local tab (folders, all drawings, search, new folder) and what the first run seeds. */
+/**
+ * The local tab (folders, all drawings, search, new folder) and what the first run seeds. In native
+ * graphics, which measures the words as a screen would.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LocalFilesTest {
 
     private Application app;
@@ -133,6 +138,17 @@ public class LocalFilesTest {
         AppHost.idle(1000);
         // and the sample that the first run seeds, named after these
         assertEquals(List.of("alpha.dxf", "Beta.dwg", "house.dwg", "plan.dwg"), names(list("FragmentTab1", 1)).subList(0, 4));
+    }
+
+    @Test
+    public void theDrawingRowsAndTheHomeTopBarKeepTheirWordsWhole() throws Exception {
+        drawings();
+        AppHost.screenshot(home, "LocalDrawings");
+        assertEquals(List.of(), AppHost.brokenWords(home.getWindow().getDecorView()));
+        home.findViewById(R.id.radioGroupBottomBar).findViewById(R.id.radioButton0).performClick();
+        AppHost.idle(500);
+        AppHost.screenshot(home, "HomeRecent");
+        assertEquals(List.of(), AppHost.brokenWords(home.getWindow().getDecorView()));
     }
 
     @Test
