@@ -2,6 +2,7 @@ package com.stone.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -331,6 +335,7 @@ public class CloudDriveTest {
     private void pick(FileUploadMyCloudActivity picker, String folder) throws Exception {
         ListView folders = picker.findViewById(R.id.listViewMyCloudFiles);
         waitFor(() -> folders.getAdapter().getCount() > 0);
+        FileScreens.pathBarFitsItsNames(picker);
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             if (picker.m_ListFileModel_NetworkDisks.get(i).getFileName().equals(folder)) {
                 folders.performItemClick(null, i, i);
@@ -463,6 +468,44 @@ public class CloudDriveTest {
         listed("Plans");
         tap("Plans");
         listed("b.dwg");
+    }
+
+    @Test
+    public void detailsLabelEachValueAndShowEveryActionToTap() throws Exception {
+        serverFile("a.dwg", new byte[]{1});
+        makeFolder("Plans");
+        listed("Plans", "a.dwg");
+        // a folder's row has its own details button
+        list().getAdapter().getView(names().indexOf("Plans"), null, list()).findViewById(R.id.imageViewFolderDetail).performClick();
+        Activity folder = next(home, FileDetailMyCloudActivity.class);
+        assertFalse(folder.findViewById(R.id.textViewFileType).isShown());
+        assertFalse(folder.findViewById(R.id.textViewFileStatus).isShown());
+        menu("a.dwg", R.string.detail);
+        Activity detail = next(home, FileDetailMyCloudActivity.class);
+        int[][] rows = {{R.id.textViewFileSize, R.string.sort_size}, {R.id.textViewFilePath, R.string.lbl_file_location},
+                {R.id.textViewFileType, R.string.sort_type}, {R.id.textViewFileTime, R.string.lbl_file_modified},
+                {R.id.textViewFileStatus, R.string.lbl_file_status}};
+        for (int[] row : rows) {
+            ViewGroup label = (ViewGroup) detail.findViewById(row[0]).getParent();
+            assertTrue(label.isShown());
+            assertEquals(home.getString(row[1]), ((TextView) label.getChildAt(0)).getText().toString());
+        }
+        // the last action, Delete, is laid out whole on the screen, and a tap on it deletes the file
+        AppHost.screenshot(detail, "CloudFileDetail");
+        GridView actions = detail.findViewById(R.id.gridViewMenuList);
+        assertEquals(actions.getAdapter().getCount(), actions.getChildCount());
+        View delete = actions.getChildAt(actions.getChildCount() - 1);
+        assertEquals(home.getString(R.string.delete), ((TextView) delete.findViewById(R.id.textViewMenusItem)).getText().toString());
+        Rect shown = new Rect();
+        assertTrue(delete.getGlobalVisibleRect(shown));
+        assertEquals(delete.getHeight(), shown.height());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.centerX(), shown.centerY(), 0));
+        }
+        AppHost.idle(500);
+        ok();
+        refreshUntil(() -> names().equals(List.of("Plans")));
     }
 
     @Test

@@ -160,7 +160,8 @@ public class DrawingScreenTest {
         List<String> words = new ArrayList<>();
         words(cad.findViewById(R.id.linearLayoutParentToolsBar), words);
         words(cad.findViewById(R.id.cmdTableMainMenus), words);
-        assertTrue(words.containsAll(List.of(cad.getString(R.string.base_header_back), cad.getString(R.string.save), cad.getString(R.string.lbl_cad_cmd_draw))));
+        assertTrue(words.containsAll(List.of(cad.getString(R.string.base_header_back), cad.getString(R.string.save), cad.getString(R.string.lbl_cad_cmd_draw),
+                cad.getString(R.string.cad_cmd_note))));
         assertEquals(words.size(), new HashSet<>(words).size());
         AppHost.screenshot(cad, "DrawingEditBars");
         assertEquals(List.of(), AppHost.brokenWords(cad.findViewById(R.id.linearLayoutParentToolsBar)));

@@ -1,11 +1,13 @@
 package com.stone.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -96,6 +98,13 @@ public class FileScreens {
             }
         }
         throw new AssertionError(item + " not in the menu");
+    }
+
+    /** Lays the screen out: its path bar is as tall as a name on it, and the rows start right under it. */
+    public static void pathBarFitsItsNames(Activity screen) throws Exception {
+        AppHost.screenshot(screen, screen.getClass().getSimpleName() + "PathBar");
+        RecyclerView bar = screen.findViewById(R.id.RecyclerViewFilePath);
+        assertEquals(bar.getChildAt(0).findViewById(R.id.textViewValue).getHeight(), bar.getHeight());
     }
 
     /** Starts the activity that {@code caller} started for a result. */

@@ -53,6 +53,7 @@ public class FontsTest {
     @Test
     public void addedFontsAreCopiedAndAClashAsksFirst() throws Exception {
         assertEquals(1, list.getAdapter().getCount());
+        FileScreens.pathBarFitsItsNames(screen);
         ((BaseActivity) screen).getHeaderImageButtonRight2().performClick();
         Activity select = FileScreens.open(screen);
         ListView selectList = select.findViewById(R.id.appDataShow_ListView);
@@ -88,6 +89,7 @@ public class FontsTest {
         Files.write(new File(more, "m.shx").toPath(), "m".getBytes());
         screen.findViewById(R.id.imageViewCustom).performClick();
         Activity picker = FileScreens.open(screen);
+        FileScreens.pathBarFitsItsNames(picker);
         FileScreens.tap((ListView) picker.findViewById(R.id.listViewFolders), "more");
         picker.findViewById(R.id.buttonMoveOK).performClick();
         FileScreens.back(screen, picker);

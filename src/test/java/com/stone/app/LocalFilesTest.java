@@ -15,13 +15,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
 import com.stone.app.model.FileModel;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
+import com.stone.app.ui.activity.AccountProductRecordsActivity;
+import com.stone.app.ui.activity.AppHistoryActivity;
 import com.stone.app.ui.activity.CADFilesActivity;
 import com.stone.app.ui.activity.FileSearchActivity;
+import com.stone.app.ui.activity.FileSearchMyCloudActivity;
+import com.stone.app.ui.activity.FileUploadActivity;
+import com.stone.app.ui.activity.ImageChooseActivity;
 import com.stone.app.ui.activity.MainActivityHome;
+import com.stone.app.ui.base.BaseActivity;
 import com.stone.tools.FileUtils;
 
 import java.io.File;
@@ -149,6 +156,21 @@ public class LocalFilesTest {
         AppHost.idle(500);
         AppHost.screenshot(home, "HomeRecent");
         assertEquals(List.of(), AppHost.brokenWords(home.getWindow().getDecorView()));
+    }
+
+    /** The longest titles of the shared header, on the screens that show them. */
+    @Test
+    public void longTitlesReadWholeBesideTheHeaderButtons() throws Exception {
+        Class<?>[] screens = {FileSearchActivity.class, FileSearchMyCloudActivity.class, AppHistoryActivity.class,
+                ImageChooseActivity.class, FileUploadActivity.class, AccountProductRecordsActivity.class};
+        for (Class<?> screen : screens) {
+            BaseActivity activity = (BaseActivity) AppHost.start(new Intent(app, screen)
+                    .putExtra("filePathArray", new String[]{new File(dir, "plan.dwg").getPath()}));
+            TextView title = activity.getHeaderTextViewTitle();
+            assertTrue(title.getText().length() > 10);
+            assertEquals(List.of(), AppHost.brokenWords(title));
+            assertTrue(title.getRight() <= activity.findViewById(R.id.base_header_right_view).getLeft());
+        }
     }
 
     @Test
