@@ -485,10 +485,10 @@ public class CloudDriveTest {
         int[][] rows = {{R.id.textViewFileSize, R.string.sort_size}, {R.id.textViewFilePath, R.string.lbl_file_location},
                 {R.id.textViewFileType, R.string.sort_type}, {R.id.textViewFileTime, R.string.lbl_file_modified},
                 {R.id.textViewFileStatus, R.string.lbl_file_status}};
-        for (int[] row : rows) {
-            ViewGroup label = (ViewGroup) detail.findViewById(row[0]).getParent();
-            assertTrue(label.isShown());
-            assertEquals(home.getString(row[1]), ((TextView) label.getChildAt(0)).getText().toString());
+        for (int[] valueAndLabel : rows) {
+            ViewGroup row = (ViewGroup) detail.findViewById(valueAndLabel[0]).getParent();
+            assertTrue(row.isShown());
+            assertEquals(home.getString(valueAndLabel[1]), ((TextView) row.getChildAt(0)).getText().toString());
         }
         // the last action, Delete, is laid out whole on the screen, and a tap on it deletes the file
         AppHost.screenshot(detail, "CloudFileDetail");
