@@ -14,11 +14,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -496,13 +493,7 @@ public class CloudDriveTest {
         assertEquals(actions.getAdapter().getCount(), actions.getChildCount());
         View delete = actions.getChildAt(actions.getChildCount() - 1);
         assertEquals(home.getString(R.string.delete), ((TextView) delete.findViewById(R.id.textViewMenusItem)).getText().toString());
-        Rect shown = new Rect();
-        assertTrue(delete.getGlobalVisibleRect(shown));
-        assertEquals(delete.getHeight(), shown.height());
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.centerX(), shown.centerY(), 0));
-        }
+        assertEquals(delete.getHeight(), AppHost.touch(delete).height());
         AppHost.idle(500);
         ok();
         refreshUntil(() -> names().equals(List.of("Plans")));

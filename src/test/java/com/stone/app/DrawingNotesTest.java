@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -218,17 +218,6 @@ public class DrawingNotesTest {
         assertEquals(kept.getPath(), preview.getStringArrayListExtra("photo_list_all").get(0));
     }
 
-    /** Relative luminance of an opaque colour (sRGB). */
-    private static double luminance(int color) {
-        double sum = 0;
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
-            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
-        }
-        return sum;
-    }
-
     @Test
     public void theNoteGuideSaysGotItReadablyClosesOnItsTapAndShowsOnce() throws Exception {
         open();
@@ -238,16 +227,11 @@ public class DrawingNotesTest {
         AppHost.screenshot(cad, "DrawingNoteGuide");
         Bitmap drawn = Bitmap.createBitmap(know.getWidth(), know.getHeight(), Bitmap.Config.ARGB_8888);
         know.draw(new Canvas(drawn));
-        double fill = luminance(drawn.getPixel(2, 2));
-        double word = luminance(know.getCurrentTextColor());
+        double fill = Color.luminance(drawn.getPixel(2, 2));
+        double word = Color.luminance(know.getCurrentTextColor());
         assertTrue((Math.max(fill, word) + 0.05) / (Math.min(fill, word) + 0.05) >= 4.5);
         // a touch at its centre closes the guide
-        Rect shown = new Rect();
-        assertTrue(know.getGlobalVisibleRect(shown));
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            cad.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, shown.centerX(), shown.centerY(), 0));
-        }
+        AppHost.touch(know);
         AppHost.idle(0);
         assertNull(DrawingScreens.withText(cad.getWindow().getDecorView(), cad.getString(R.string.guide_view_tips_close)));
         cad.finish();
