@@ -207,7 +207,7 @@ public class InputPanelUtils {
     }
 
     public static String formatInchStringPart2(ArchData data) {
-        String inch = String.valueOf((long) Math.abs(data.mrInch));
+        String inch = formatDouble2StringReal(Math.abs(data.mrInch));
         if (data.mrNume > 0 && data.mnDeno > 0) {
             return inch + " " + (long) data.mrNume + "/" + data.mnDeno;
         }
