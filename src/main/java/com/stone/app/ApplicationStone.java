@@ -223,10 +223,11 @@ public class ApplicationStone extends Application {
         mInstance = this;
         String processName = getProcessName(this,
                 android.os.Process.myPid());
-        // Start-up continues only when the process name resolves. If getProcessName returned null
-        // or an empty string, the rest of onCreate is skipped.
+        // Start-up continues only when the process name resolves to the main package. If
+        // getProcessName returned null, an empty string or another process name, the rest of
+        // onCreate is skipped.
         if (TextUtils.isEmpty(processName)
-                && !TextUtils.equals(processName,
+                || !TextUtils.equals(processName,
                 DeviceUtils.getAppPackageName(this))) {
             return;
         }
