@@ -585,7 +585,9 @@ public class CADNoteInfoUtils {
         //新目录
         String tempDirPathTarget = ApplicationStone.getInstance().getCADFileNoteSavePath(strFilePathDwg_To);
 
-        //重命名文件
+        //重命名文件: notes that a replaced drawing left at the new path give way first, as its
+        // view tags do, so that the rename can take their place
+        FileUtils.deleteDirOrFile(tempDirPathTarget);
         FileUtils.renameFile(tempDirPathSource, FileUtils.getFileName(tempDirPathTarget));
 
         //删除旧的记录
