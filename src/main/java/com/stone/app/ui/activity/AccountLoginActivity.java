@@ -454,6 +454,10 @@ public class AccountLoginActivity extends BaseActivity {
 			return;
 		}
 		m_srtLoginType = srtLoginType;
+		m_srtLoginEmail = "";
+		m_srtLoginFirstName = "";
+		m_srtLoginLastName = "";
+		m_strLoginWeixinQQ_unionId = "";
 		intServerSkipTimes = 0;
 		// Authorize
 		Platform plat = ShareSDK.getPlatform(SinaWeibo.NAME);
