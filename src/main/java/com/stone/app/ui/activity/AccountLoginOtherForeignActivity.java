@@ -405,17 +405,17 @@ public class AccountLoginOtherForeignActivity extends BaseActivity {
 								if (userInfo != null) {
 									// One analytics event per known login type; any other type
 									// records nothing.
-									if (type.equalsIgnoreCase("qq")) {
+									if ("qq".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_QQ");
-							        } else if (type.equalsIgnoreCase("weixin")) {
+							        } else if ("weixin".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_WECHAT");
-							        } else if (type.equalsIgnoreCase("weibo")) {
+							        } else if ("weibo".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_WEIBO");
-							        } else if (type.equalsIgnoreCase("facebook")) {
+							        } else if ("facebook".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_FACEBOOK");
-							        } else if (type.equalsIgnoreCase("google")) {
+							        } else if ("google".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_GOOGLE");
-							        } else if (type.equalsIgnoreCase("linkedin")) {
+							        } else if ("linkedin".equalsIgnoreCase(type)) {
 										setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_LINKEDIN");
 							        }
 									// Login state and user info are stored before finishing, so
