@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +71,12 @@ public class AccountProductRecordsActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		goBackForResult(false);
+	}
+
+	@Override
+	public void onActionModeFinished(ActionMode mode) {
+		super.onActionModeFinished(mode);
+		boolShowCopyMenus = false;
 	}
 
 	@Override
