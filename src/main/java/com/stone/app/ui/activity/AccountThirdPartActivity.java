@@ -424,7 +424,8 @@ public class AccountThirdPartActivity extends BaseActivity {
 					}
 
 					// A union id is read only for WeChat and QQ, from the platform database. For
-					// other types the field keeps whatever it already held.
+					// other types the field is left empty.
+					m_strLoginWeixinQQ_unionId = "";
 					if ((platform.getName().equalsIgnoreCase(Wechat.NAME) || platform
 							.getName().equalsIgnoreCase(QQ.NAME))
 							&& platform.getDb().get("unionid") != null) {
