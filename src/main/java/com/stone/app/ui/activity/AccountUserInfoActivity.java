@@ -454,10 +454,11 @@ public class AccountUserInfoActivity extends BaseActivity {
                     textViewMobile.setText("");
                     textViewMobile.setTag("");
                 } else {
-                    // Shows the first three and everything from index 9 onward, e.g. "13812345678"
-                    // becomes "138****78". The tag keeps the unmasked number, which the edit
-                    // screen receives.
-                    textViewMobile.setText(String.format("%s****%s", strMobile.substring(0, 3), strMobile.substring(9)));
+                    // Shows up to the first three and the last two not already shown, e.g.
+                    // "13812345678" becomes "138****78". The tag keeps the unmasked number, which
+                    // the edit screen receives.
+                    int mobileHead = Math.min(3, strMobile.length());
+                    textViewMobile.setText(String.format("%s****%s", strMobile.substring(0, mobileHead), strMobile.substring(Math.max(mobileHead, strMobile.length() - 2))));
                     textViewMobile.setTag(strMobile);
                 }
                 if (TextUtils.isEmpty(strEmail)) {
