@@ -84,7 +84,7 @@ public class AppHelpActivity extends BaseActivity {
                         callDialog.show();
                     }
                 }
-                return false;
+                return url.trim().startsWith("tel:");
             }
 
             @Override
