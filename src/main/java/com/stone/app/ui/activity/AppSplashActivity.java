@@ -767,14 +767,14 @@ public class AppSplashActivity extends Activity implements SDKADListener {
 						if (strItemValue.contains("{RELATIVE_COORD}")) {
 							// 相对坐标：按屏幕宽高换算为千分比
 							JSONObject jsonObject = new JSONObject();
-							down_x = down_x / widthPixels * 1000;
-							down_y = down_y / heightPixels * 1000;
-							up_x = up_x / widthPixels * 1000;
-							up_y = up_y / heightPixels * 1000;
-							jsonObject.put("down_x", down_x);
-							jsonObject.put("down_y", down_y);
-							jsonObject.put("up_x", up_x);
-							jsonObject.put("up_y", up_y);
+							float rel_down_x = down_x / widthPixels * 1000;
+							float rel_down_y = down_y / heightPixels * 1000;
+							float rel_up_x = up_x / widthPixels * 1000;
+							float rel_up_y = up_y / heightPixels * 1000;
+							jsonObject.put("down_x", rel_down_x);
+							jsonObject.put("down_y", rel_down_y);
+							jsonObject.put("up_x", rel_up_x);
+							jsonObject.put("up_y", rel_up_y);
 							strItemValue = strItemValue.replace("{RELATIVE_COORD}", jsonObject.toJSONString());
 						}
 
