@@ -486,15 +486,19 @@ public class FileMoveActivity extends BaseActivity{
 			public void onClick(View v) {
 				showCopyMoveTips.dismissDialog();
 				
-				// With "apply to all", every entry of the same kind as the clashing one is written
-				// over at once, except files already skipped. Each is then removed from
+				// With "apply to all", every remaining entry of the same kind as the clashing one is
+				// written over at once, except files already skipped. Each is then removed from
 				// filePathList and kept in tempList.
 				// fileIndex is not advanced here, because the removals already shift the remaining
 				// entries.
 				if(checkBoxCopyType.isChecked()){
 					Iterator<FileModel> itr = filePathList.iterator();
+					int position = 0;
 					while (itr.hasNext()) {
 						FileModel fileModel = itr.next();
+						if(position++ < fileIndex){
+							continue;
+						}
 						String currentToPath = fileModel.getFilePath().replace(new File(fileModel.getFileFrom()).getParentFile().getAbsolutePath(), strFolderPathSelected);
 						if(srcFile.isFile() && fileModel.isFile() && !fileModel.isFileSelected()){
 							dealWithCADViewTag(fileModel.getFilePath(),currentToPath);
@@ -539,7 +543,7 @@ public class FileMoveActivity extends BaseActivity{
 								fileModel.setFileSelected(true);
 								//移除文件夹保存状态 还原源文件夹 做删除操作
 								for(FileModel modelItem:filePathList){
-									if(modelItem.getFilePath().startsWith(fileModel.getFilePath())){
+									if(modelItem.getFilePath().equals(fileModel.getFilePath()) || modelItem.getFilePath().startsWith(fileModel.getFilePath() + File.separator)){
 										modelItem.setFileSelected(true);
 									}
 								}
@@ -564,7 +568,7 @@ public class FileMoveActivity extends BaseActivity{
 						Iterator<FileModel> itr = filePathList.iterator();
 						while (itr.hasNext()) {
 							FileModel fileModel = itr.next();
-							if(fileModel.getFilePath().startsWith(srcFile.getFilePath())){
+							if(fileModel.getFilePath().equals(srcFile.getFilePath()) || fileModel.getFilePath().startsWith(srcFile.getFilePath() + File.separator)){
 								itr.remove();
 								//移除文件夹保存状态 还原源文件夹 做删除操作
 								fileModel.setFileSelected(true);
@@ -1115,9 +1119,10 @@ public class FileMoveActivity extends BaseActivity{
 		AppThreadManager.getInstance().start(new Runnable(){
 			@Override
 			public void run() {
-				// Names ending in .rar go to the RAR tool and all others to the ZIP tool. Output
-				// lands under the app temp path, in a folder named after strFileSelectName.
-				String destDirPath = zipFilePath.endsWith(".rar") ? FileRARUtils.unRarAllFile(zipFilePath, ApplicationStone.getInstance().getAppTempPath()+ "/"+strFileSelectName,password) : FileZipUtils.unZipAllFile(zipFilePath, ApplicationStone.getInstance().getAppTempPath()+ "/"+strFileSelectName,password);
+				// Names ending in .rar, in any case, go to the RAR tool and all others to the ZIP
+				// tool. Output lands under the app temp path, in a folder named after
+				// strFileSelectName.
+				String destDirPath = zipFilePath.toLowerCase().endsWith(".rar") ? FileRARUtils.unRarAllFile(zipFilePath, ApplicationStone.getInstance().getAppTempPath()+ "/"+strFileSelectName,password) : FileZipUtils.unZipAllFile(zipFilePath, ApplicationStone.getInstance().getAppTempPath()+ "/"+strFileSelectName,password);
 				// Same cancel rule as the folder load: a cancelled wait posts nothing.
 				if(!boolCancelLoading){
 					Message message = handlerMain.obtainMessage();
