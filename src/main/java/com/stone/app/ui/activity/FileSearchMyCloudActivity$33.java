@@ -48,8 +48,8 @@ class FileSearchMyCloudActivity$33 extends xUtilsCallBackProgress<String> {
             // re-login path, before the login info is cleared.
             if (response != null && response.isReLogin(response.getCode()))
             {
-                activity.boolSyncTaskCancel = false;
-                activity.boolSyncTaskRunning = true;
+                activity.boolSyncTaskCancel = true;
+                activity.boolSyncTaskRunning = false;
                 activity.clearLoginInfo();
             }
         } catch (Exception exception) {
