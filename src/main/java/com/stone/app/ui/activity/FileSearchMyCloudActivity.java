@@ -1724,6 +1724,9 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                         if (!bSuccess) {
                             hideDataLoadingProgress();
                             hideProgressTask();
+                            if (boolSyncTaskRunning) {
+                                handlerFragmentChild.sendEmptyMessage(1101);
+                            }
                         }
                     }
 
@@ -1733,6 +1736,9 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                         hideProgressTask();
                         LogUtils.e("getDrawingUploadCheck", ex.getMessage());
                         ToastUtils.showToastPublic(mContext.getResources().getString(R.string.toast_error));
+                        if (boolSyncTaskRunning) {
+                            handlerFragmentChild.sendEmptyMessage(1101);
+                        }
                     }
                 });
     }
