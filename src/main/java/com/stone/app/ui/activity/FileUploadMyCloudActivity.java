@@ -1807,11 +1807,18 @@ public class FileUploadMyCloudActivity extends BaseActivity {
         // Each note record is marked state 1 and tied to the server id of the drawing just
         // uploaded, then all are posted in one request.
         List<CADNoteInfo> listCADNoteInfo = CADNoteInfoUtils.getCADNoteInfoListAll_UploadLocal(m_strCurrentDWG_Path);
+        // m_strCurrentDWG_FileId must be decimal text. It stays "" when the upload2 response had
+        // no "id"; the note sync of this drawing then ends as an error.
+        long lCurrentFileId;
+        try {
+            lCurrentFileId = Long.parseLong(m_strCurrentDWG_FileId);
+        } catch (NumberFormatException e) {
+            showUploadNoteInfoTips(1);
+            return;
+        }
         for (CADNoteInfo mCADNoteInfo : listCADNoteInfo) {
             mCADNoteInfo.setState(1);
-            // Requires m_strCurrentDWG_FileId to be decimal text, because Long.parseLong throws
-            // NumberFormatException otherwise. It stays "" when the upload2 response had no "id".
-            mCADNoteInfo.setFileId(Long.parseLong(m_strCurrentDWG_FileId));
+            mCADNoteInfo.setFileId(lCurrentFileId);
         }
 
         // 修改状态，上传服务器
