@@ -378,6 +378,7 @@ public class MainActivityHome extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		try {
+			handlerMainActivity.removeCallbacksAndMessages(null);
 			super.onDestroy();
 		} catch (Exception e) {
 			e.printStackTrace();
