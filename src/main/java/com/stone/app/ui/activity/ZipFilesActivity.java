@@ -629,9 +629,9 @@ public class ZipFilesActivity extends BaseActivity {
 							}
 						} else {
 							if (FileRARUtils.checkRarFileHasPassword(FileUtils.getFile(strZipFilePath))) {
-								getUnZipPassword(strFileRarFolder, cadFontModelsCurrent.getFileName());
+								getUnZipPassword(strFileRarFolder, cadFontModelsCurrent.getFilePath());
 							} else {
-								fileRarPath = FileRARUtils.unRARFileSingle(FileUtils.getFile(strZipFilePath), strFileRarFolder, cadFontModelsCurrent.getFileName(), "");
+								fileRarPath = FileRARUtils.unRARFileSingle(FileUtils.getFile(strZipFilePath), strFileRarFolder, cadFontModelsCurrent.getFilePath(), "");
 							}
 						}
 						FileUtils.openFileByApp_RAR_ZIP(mContext, strZipFileFromKey, fileRarPath);
