@@ -156,9 +156,9 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void switchDiffFragmentContent(Fragment to, int containerId, int index, boolean isForward) {
         FragmentTransaction transaction;
-        // This does nothing unless a current fragment is set and the target is non-null. Both
+        // This does nothing if the target is null. When a current fragment is set, both
         // fragments must carry arguments, or getArguments() returns null and this throws.
-        if (mCurrentFragment != null && to != null && mCurrentFragment.getArguments().getInt("Index") != to.getArguments().getInt("index")) {
+        if (to != null && (mCurrentFragment == null || mCurrentFragment.getArguments().getInt("index") != to.getArguments().getInt("index"))) {
             transaction = getChildFragmentManager().beginTransaction();
             // Forward moves slide in from the left, and backward moves slide in from the right.
             if (isForward) {
@@ -170,12 +170,16 @@ public abstract class BaseFragment extends Fragment {
             // The tag is the index as text.
             if (!to.isAdded()) {
                 // 隐藏当前的fragment，add下一个到Activity中
-                transaction.hide(mCurrentFragment);
+                if (mCurrentFragment != null) {
+                    transaction.hide(mCurrentFragment);
+                }
                 transaction.add(containerId, to, String.valueOf(index));
                 transaction.commit();
             } else {
                 // 隐藏当前的fragment，显示下一个
-                transaction.hide(mCurrentFragment);
+                if (mCurrentFragment != null) {
+                    transaction.hide(mCurrentFragment);
+                }
                 transaction.show(to);
                 transaction.commit();
             }
@@ -187,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
      * 设置View的Touch事件
      */
     protected void setViewTouchEvent(View nestView) {
-        // The flag is true between a touch down and a touch up on this child. Other code can read
+        // The flag is true between a touch down and a touch up or cancel on this child. Other code can read
         // it to tell that a child view is being touched.
         nestView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -198,6 +202,7 @@ public abstract class BaseFragment extends Fragment {
                         LogUtils.d("child Touch=" + ApplicationStone.getInstance().onChildViewTouchScoll);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ApplicationStone.getInstance().onChildViewTouchScoll = false;
                         LogUtils.d("child Touch=" + ApplicationStone.getInstance().onChildViewTouchScoll);
                         break;
