@@ -126,7 +126,12 @@ public class GlideUtils {
             // One value per entry matches how Glide writes its cache, so slot 0 below holds the
             // data. The 100000000-byte limit, about 95 MiB, applies to this opened instance.
             DiskLruCache diskLruCache = DiskLruCache.open(mCacheDirFile, 1, 1, 100000000);
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
+            DiskLruCache.Value value;
+            try {
+                value = diskLruCache.get(safeKey);
+            } finally {
+                diskLruCache.close();
+            }
             if (value != null) {
                 // Index 0 is the only value slot, because valueCount is 1.
                 return value.getFile(0);
@@ -165,7 +170,7 @@ public class GlideUtils {
     }
 
     public static File getCacheFile2(String imageUrl) {
-        GlideDataCacheKey glideDataCacheKey = new GlideDataCacheKey(new GlideUrl("https://pic3.58cdn.com.cn/nowater/pinche/n_v2be2889d4d4ec429fa34b050c2b07a328.jpg"), EmptySignature.obtain());
+        GlideDataCacheKey glideDataCacheKey = new GlideDataCacheKey(new GlideUrl(imageUrl), EmptySignature.obtain());
 
         SafeKeyGenerator safeKeyGenerator = new SafeKeyGenerator();
         String safeKey = safeKeyGenerator.getSafeKey(glideDataCacheKey);
