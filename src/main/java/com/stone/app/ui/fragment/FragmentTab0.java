@@ -123,9 +123,13 @@ public class FragmentTab0 extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (currIndex == 0) {
-            mFragmentTab0_0.setUserVisibleHint(true);
+            if (mFragmentTab0_0 != null) {
+                mFragmentTab0_0.setUserVisibleHint(isVisibleToUser);
+            }
         } else {
-            mFragmentTab0_1.setUserVisibleHint(true);
+            if (mFragmentTab0_1 != null) {
+                mFragmentTab0_1.setUserVisibleHint(isVisibleToUser);
+            }
         }
     }
 
