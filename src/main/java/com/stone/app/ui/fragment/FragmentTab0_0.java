@@ -505,6 +505,12 @@ public class FragmentTab0_0 extends BaseFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		handlerFragmentChild.removeMessages(555);
+		super.onDestroy();
+	}
+
 
 	private void showGuidePage1() {
 		try {
@@ -1192,7 +1198,7 @@ public class FragmentTab0_0 extends BaseFragment {
 						// Each stored entry is "path_##date_##from". The separator must come after
 						// the second character, and entries without it are ignored.
 						if (strFiles.indexOf("_##") > 1) {
-							String[] strArray = strFiles.split("_##");
+							String[] strArray = strFiles.split("_##", -1);
 							String strFilePath = strArray[0];
 							String strFileDate = strArray[1];
 							String strFileFrom = strArray[2];
