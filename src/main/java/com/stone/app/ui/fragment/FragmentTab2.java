@@ -163,9 +163,13 @@ public class FragmentTab2 extends BaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(currIndex==0){
-			mFragmentTab2_0.setUserVisibleHint(true);
+			if (mFragmentTab2_0 != null) {
+				mFragmentTab2_0.setUserVisibleHint(isVisibleToUser);
+			}
 		}else{
-			mFragmentTab2_1.setUserVisibleHint(true);
+			if (mFragmentTab2_1 != null) {
+				mFragmentTab2_1.setUserVisibleHint(isVisibleToUser);
+			}
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////////////////
