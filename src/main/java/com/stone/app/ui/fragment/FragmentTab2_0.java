@@ -1945,6 +1945,7 @@ public class FragmentTab2_0 extends BaseFragment {
 			@Override
 			public void onError(Throwable error, boolean isOnCallback) {
 				LogUtils.e("getFolderList", error.getMessage()); 
+				hideDataLoadingProgress();
 				// A failed folder request sends no handler message, only a toast, and stays silent
 				// once loading is cancelled.
 				if (!boolCancelLoading) {
@@ -2910,6 +2911,10 @@ public class FragmentTab2_0 extends BaseFragment {
             // is pointed at the moved file. Otherwise the stray file is deleted. Either way, the
             // check below finds only the FileId layout.
             String mDrawdwgFlag = FOLDERDOWNLOAD_PATH + File.separator + refId + File.separator + strName;
+            if (!isInsideFolder(FOLDERDOWNLOAD_PATH + File.separator, mDrawdwgFlag)
+                    || !isInsideFolder(FOLDERDOWNLOAD_PATH + File.separator, FOLDERDOWNLOAD_PATH + File.separator + FileId + File.separator + strName)) {
+                return intState;
+            }
             /* refId目录下的图纸移至FileId目录 */
             if (FileUtils.isFileExist(mDrawdwgFlag)) {
                 FileModel_NetworkDisk mFileModel_NetworkDiskCache_ERROR = getCacheMyCloudNetworkModelOneNew(FileId);
@@ -3242,6 +3247,13 @@ public class FragmentTab2_0 extends BaseFragment {
 				// name. The path and MD5 are reset so later change checks compare against this
 				// copy.
 				String fileDownloadPathtem = FOLDERDOWNLOAD_PATH + File.separator + fileIdDownload + File.separator; //把文件放在临时文件夹
+				if (!isInsideFolder(FOLDERDOWNLOAD_PATH + File.separator, fileDownloadPathtem + fileNameDownload)) {
+					Message msg = handlerFragmentChild.obtainMessage();
+					msg.what = 310;
+					msg.obj = "";
+					handlerFragmentChild.sendMessage(msg);
+					return;
+				}
 				FileUtils.createDir(fileDownloadPathtem);
 				FileUtils.copyFileTo(cacheFileExits, fileDownloadPathtem);
 				String filePathDest = FileUtils.renameFile(fileDownloadPathtem + FileUtils.getFileName(cacheFileExits), fileNameDownload); //改文件名称
