@@ -40,10 +40,10 @@ import org.xmlpull.v1.XmlSerializer;
 public class PopupWindowsCAD_ExportImage extends PopupWindow {
 
 	/**
-	 * Holds the activity passed to the most recent constructor. Every listener below reads the
+	 * Holds the activity passed to this popup's constructor. Every listener below reads the
 	 * activity, the open file path and the CAD view through this field.
 	 */
-	public static CADFilesActivity m_instance = null;
+	public CADFilesActivity m_instance = null;
 	private View parentView;
 	private View contentView;
 	private PopupWindow popupWindow;
