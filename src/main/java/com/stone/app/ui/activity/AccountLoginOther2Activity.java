@@ -269,17 +269,17 @@ public class AccountLoginOther2Activity extends BaseActivity {
                                 if (userInfoAllModel != null) {
 
                                     //第三方登录监测
-                                    if (loginType.equalsIgnoreCase("qq")) {
+                                    if ("qq".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_QQ");
-                                    } else if (loginType.equalsIgnoreCase("weixin")) {
+                                    } else if ("weixin".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_WECHAT");
-                                    } else if (loginType.equalsIgnoreCase("weibo")) {
+                                    } else if ("weibo".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_WEIBO");
-                                    } else if (loginType.equalsIgnoreCase("facebook")) {
+                                    } else if ("facebook".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_FACEBOOK");
-                                    } else if (loginType.equalsIgnoreCase("google")) {
+                                    } else if ("google".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_GOOGLE");
-                                    } else if (loginType.equalsIgnoreCase("linkedin")) {
+                                    } else if ("linkedin".equalsIgnoreCase(loginType)) {
                                         setUmengDataAnalysis("ACCOUNT_LOGIN_SUCCESS_LINKEDIN");
                                     }
 
