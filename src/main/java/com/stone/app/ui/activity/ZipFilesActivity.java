@@ -123,9 +123,8 @@ public class ZipFilesActivity extends BaseActivity {
 		AppThreadManager.getInstance().start(new Runnable() {
 			@Override
 			public void run() {
-				// The suffix check is case-sensitive. Anything not ending in ".rar" is read as
-				// ZIP.
-				if (zipOrRarFile.getName().endsWith(".rar")) {
+				// Anything not ending in ".rar", in any case, is read as ZIP.
+				if (zipOrRarFile.getName().toLowerCase().endsWith(".rar")) {
 					m_zipOrRarListFileModels = FileRARUtils.getRARFileAllList(zipOrRarFile);
 				} else {
 					m_zipOrRarListFileModels = FileZipUtils.getZipFileAllList(zipOrRarFile.getAbsolutePath());
