@@ -44,7 +44,7 @@ class FileSearchMyCloudActivity$33 extends xUtilsCallBackProgress<String> {
                     activity.setCacheMyCloudNetworkModelOne(fileModel.getFileId(), fileModel.toString());
                 }
             }
-            // Runs whether or not the upload succeeded. Both sync flags are set only on this
+            // Runs whether or not the upload succeeded. The sync run is stopped only on this
             // re-login path, before the login info is cleared.
             if (response != null && response.isReLogin(response.getCode()))
             {

@@ -1702,10 +1702,9 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                                         getDrawingUpload1(boolOnItemClick, fileModel_NetworkDisk, localFileNamePathNew);
                                     }
                                 } else if (resp.isReLogin(resp.getCode())) {
-                                    // Leaves the sync flags in the running state before the login
-                                    // info is cleared.
-                                    boolSyncTaskCancel = false;
-                                    boolSyncTaskRunning = true;
+                                    // Stops the sync run before the login info is cleared.
+                                    boolSyncTaskCancel = true;
+                                    boolSyncTaskRunning = false;
                                     clearLoginInfo();
                                 } else if (resp.getCode().equalsIgnoreCase("415")) {//容量超出
                                     ToastUtils.showToastPublic(mContext.getResources().getString(R.string.account_user_storage_notenough));
@@ -1771,8 +1770,8 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                                 }
                             }
                             if (resp != null && resp.isReLogin(resp.getCode())) {
-                                boolSyncTaskCancel = false;
-                                boolSyncTaskRunning = true;
+                                boolSyncTaskCancel = true;
+                                boolSyncTaskRunning = false;
                                 clearLoginInfo();
                             }
                         } catch (Exception e) {
@@ -1826,8 +1825,8 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                                     boolCancelLoading = true;
                                     hideDataLoadingProgress();
                                     hideProgressTask();
-                                    boolSyncTaskCancel = false;
-                                    boolSyncTaskRunning = true;
+                                    boolSyncTaskCancel = true;
+                                    boolSyncTaskRunning = false;
                                     clearLoginInfo();
                                 } else if (resp.getCode().equalsIgnoreCase("415")) {//容量超出
                                     boolCancelLoading = true;

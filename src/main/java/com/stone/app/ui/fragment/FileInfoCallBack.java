@@ -56,8 +56,8 @@ class FileInfoCallBack extends xUtilsCallBackProgress<String> {
             // file step failed.
             if (publicResponse != null && publicResponse.isReLogin(publicResponse.getCode())) {
                 //重新登录；
-                fragment.boolSyncTaskCancel = false;
-                fragment.boolSyncTaskRunning = true;
+                fragment.boolSyncTaskCancel = true;
+                fragment.boolSyncTaskRunning = false;
                 fragment.getHoldingActivity().clearLoginInfo();
             }
         } catch (Exception e) {

@@ -2159,10 +2159,10 @@ public class FragmentTab2_0 extends BaseFragment {
 							if (!PublicResponse.getCode().equalsIgnoreCase("0")) {
 								boolCheckOk = false;
 								if (PublicResponse.isReLogin(PublicResponse.getCode())){
-									// Every relogin branch during upload sets both sync flags
-									// together, before the login info is cleared.
-									boolSyncTaskCancel = false;
-									boolSyncTaskRunning = true;
+									// Every relogin branch during upload stops the sync run
+									// before the login info is cleared.
+									boolSyncTaskCancel = true;
+									boolSyncTaskRunning = false;
 									getHoldingActivity().clearLoginInfo();
 								}else if (PublicResponse.getCode().equalsIgnoreCase("415")) {
 									ToastUtils.showToastPublic(mContext.getResources().getString(R.string.account_user_storage_notenough));
@@ -2200,6 +2200,9 @@ public class FragmentTab2_0 extends BaseFragment {
 				}else{
 					hideDataLoadingProgress();
 					hideProgressTask();
+					if (boolSyncTaskRunning) {
+						handlerFragmentChild.sendEmptyMessage(1101);
+					}
 				}
 			}
 			
@@ -2209,6 +2212,9 @@ public class FragmentTab2_0 extends BaseFragment {
 				hideProgressTask();
 				LogUtils.e("getDrawingUploadCheck", error.getMessage()); 
 				ToastUtils.showToastPublic(mContext.getResources().getString(R.string.toast_error));
+				if (boolSyncTaskRunning) {
+					handlerFragmentChild.sendEmptyMessage(1101);
+				}
 			}
 		});	
 	}
@@ -2238,8 +2244,8 @@ public class FragmentTab2_0 extends BaseFragment {
 							}
 						}
 						if (PublicResponse.isReLogin(PublicResponse.getCode())){
-							boolSyncTaskCancel = false;
-							boolSyncTaskRunning = true;
+							boolSyncTaskCancel = true;
+							boolSyncTaskRunning = false;
 							getHoldingActivity().clearLoginInfo();
 						}
 					}
@@ -2301,8 +2307,8 @@ public class FragmentTab2_0 extends BaseFragment {
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
-							boolSyncTaskCancel = false;
-							boolSyncTaskRunning = true;
+							boolSyncTaskCancel = true;
+							boolSyncTaskRunning = false;
 							getHoldingActivity().clearLoginInfo();
 						}else if (PublicResponse.getCode().equalsIgnoreCase("415")) {
 							boolCancelLoading = true;
