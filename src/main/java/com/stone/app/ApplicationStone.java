@@ -2054,7 +2054,7 @@ public class ApplicationStone extends Application {
         }
         for (int i = array.size() - 1; i >= 0; i--) {
             if (array.get(i).indexOf("_##") > 0) { // 有效格式
-                String[] str = array.get(i).split("_##");
+                String[] str = array.get(i).split("_##", -1);
                 // 判断为相同文件则更新数据
                 if (FileUtils.isCompareFiles(str[0], oldFilePath)) {
                     // filePath格式加增key值
