@@ -93,6 +93,19 @@ public class FileMoveTest {
     }
 
     @Test
+    public void moveOverADrawingWithNotesTakesTheMovedDrawingsNotesAlong() throws Exception {
+        ApplicationStone app = ApplicationStone.getInstance();
+        write(new File(app.getCADFileNoteSavePath(new File(src, "a.dwg").getPath()), "moved.png"), "new");
+        write(new File(dest, "a.dwg"), "old");
+        write(new File(app.getCADFileNoteSavePath(new File(dest, "a.dwg").getPath()), "replaced.png"), "old");
+        pickDest("move", "a.dwg");
+        FileScreens.clash(R.id.buttonDialog_Replace, false);
+        File notes = new File(app.getCADFileNoteSavePath(new File(dest, "a.dwg").getPath()));
+        assertEquals("new", FileScreens.read(new File(notes, "moved.png")));
+        assertFalse(new File(notes, "replaced.png").exists());
+    }
+
+    @Test
     public void moveClashSkipLeavesTheSourceAndApplyToAllAnswersTheRest() throws Exception {
         for (String name : new String[]{"a.dwg", "b.dwg", "c.dwg"}) {
             write(new File(dest, name), "old");
@@ -106,6 +119,26 @@ public class FileMoveTest {
         assertEquals("new", FileScreens.read(new File(dest, "b.dwg")));
         assertEquals("new", FileScreens.read(new File(dest, "c.dwg")));
         assertFalse(new File(src, "c.dwg").exists());
+    }
+
+    @Test
+    public void moveFolderClashesSkipOnlyThatFolderAndReplaceAllKeepsTheRestOfTheWalk() throws Exception {
+        for (String name : new String[]{"src/plans2", "src/specs", "dest/plans", "dest/specs"}) {
+            new File(FileUtils.getStorageRoot(), name).mkdirs();
+        }
+        write(new File(src, "plans2/q.dwg"), "new");
+        write(new File(src, "specs/s.dwg"), "new");
+        write(new File(dest, "plans/p.dwg"), "old");
+        Activity picker = pickDest("move", "plans", "plans2", "specs");
+        FileScreens.clash(R.id.buttonDialog_Skip, false);
+        FileScreens.clash(R.id.buttonDialog_Replace, true);
+        assertTrue(picker.isFinishing());
+        assertEquals("old", FileScreens.read(new File(dest, "plans/p.dwg")));
+        assertEquals("new", FileScreens.read(new File(src, "plans/p.dwg")));
+        assertEquals("new", FileScreens.read(new File(dest, "plans2/q.dwg")));
+        assertEquals("new", FileScreens.read(new File(dest, "specs/s.dwg")));
+        assertFalse(new File(src, "plans2").exists());
+        assertFalse(new File(src, "specs/s.dwg").exists());
     }
 
     @Test
