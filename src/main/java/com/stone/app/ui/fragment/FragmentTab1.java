@@ -208,11 +208,14 @@ public class FragmentTab1 extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Passes true to the current child whatever isVisibleToUser is.
 		if(currIndex==0){
-			mFragmentTab1_0.setUserVisibleHint(true);
+			if (mFragmentTab1_0 != null) {
+				mFragmentTab1_0.setUserVisibleHint(isVisibleToUser);
+			}
 		}else{
-			mFragmentTab1_1.setUserVisibleHint(true);
+			if (mFragmentTab1_1 != null) {
+				mFragmentTab1_1.setUserVisibleHint(isVisibleToUser);
+			}
 		}
 	}
 	/////////////////////////////////////////////////////////////////////////////////////
