@@ -180,7 +180,12 @@ public class GlideUtils {
         File mCacheDirFile = new File(FileUtils.getSystemCachePath(ApplicationStone.getInstance()), "image_manager_disk_cache");
         try {
             DiskLruCache diskLruCache = DiskLruCache.open(mCacheDirFile, 1, 1, 100000000);
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
+            DiskLruCache.Value value;
+            try {
+                value = diskLruCache.get(safeKey);
+            } finally {
+                diskLruCache.close();
+            }
             if (value != null) {
                 return value.getFile(0);
             }
