@@ -11,12 +11,12 @@ import com.stone.app.model.PublicResponse;
 import com.stone.tools.FileUtils;
 import com.stone.tools.LogUtils;
 
-class FileDetailMyCloudActivity$13 extends xUtilsCallBackProgress<String> {
+class FileDetailDrawingEditCallBack extends xUtilsCallBackProgress<String> {
     final FileDetailMyCloudActivity activity;
     final FileModel_NetworkDisk fileModel;
     final String filePath;
 
-    FileDetailMyCloudActivity$13(FileDetailMyCloudActivity activity, FileModel_NetworkDisk fileModel, String filePath) {
+    FileDetailDrawingEditCallBack(FileDetailMyCloudActivity activity, FileModel_NetworkDisk fileModel, String filePath) {
         super();
         this.activity = activity;
         this.fileModel = fileModel;
@@ -74,7 +74,7 @@ class FileDetailMyCloudActivity$13 extends xUtilsCallBackProgress<String> {
 
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
-        LogUtils.d("getDrawingEdit......", (new StringBuilder("=============")).append(current).append("/").append(total).toString());
+        LogUtils.d("getDrawingEdit......", "=============" + current + "/" + total);
         activity.showProgressTaskValue(total, current);
     }
 

@@ -11,13 +11,13 @@ import com.stone.app.model.PublicResponse;
 import com.stone.tools.FileUtils;
 import com.stone.tools.LogUtils;
 
-class FileSearchMyCloudActivity$33 extends xUtilsCallBackProgress<String> {
+class FileSearchDrawingEditCallBack extends xUtilsCallBackProgress<String> {
     final FileSearchMyCloudActivity activity;
     final boolean boolOnItemClick;
     final FileModel_NetworkDisk fileModel;
     final String filePath;
 
-    FileSearchMyCloudActivity$33(FileSearchMyCloudActivity activity, FileModel_NetworkDisk fileModel, String filePath, boolean boolOnItemClick) {
+    FileSearchDrawingEditCallBack(FileSearchMyCloudActivity activity, FileModel_NetworkDisk fileModel, String filePath, boolean boolOnItemClick) {
         super();
         this.activity = activity;
         this.fileModel = fileModel;
@@ -88,7 +88,7 @@ class FileSearchMyCloudActivity$33 extends xUtilsCallBackProgress<String> {
 
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
-        LogUtils.d("getDrawingEdit......", (new StringBuilder("=============")).append(current).append("/").append(total).toString());
+        LogUtils.d("getDrawingEdit......", "=============" + current + "/" + total);
         activity.showProgressTaskValue(total, current);
     }
 

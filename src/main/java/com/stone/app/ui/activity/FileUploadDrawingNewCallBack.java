@@ -8,11 +8,11 @@ import com.stone.app.http.xUtilsCallBackProgress;
 import com.stone.app.model.PublicResponse;
 import com.stone.tools.LogUtils;
 
-class FileUploadMyCloudActivity$20 extends xUtilsCallBackProgress<String> {
+class FileUploadDrawingNewCallBack extends xUtilsCallBackProgress<String> {
     final FileUploadMyCloudActivity activity;
     final String filePath;
 
-    FileUploadMyCloudActivity$20(FileUploadMyCloudActivity activity, String filePath) {
+    FileUploadDrawingNewCallBack(FileUploadMyCloudActivity activity, String filePath) {
         super();
         this.activity = activity;
         this.filePath = filePath;
@@ -62,7 +62,7 @@ class FileUploadMyCloudActivity$20 extends xUtilsCallBackProgress<String> {
 
     @Override
     public void onLoading(long total, long current, boolean isUploading) {
-        LogUtils.d("getDrawingNew......", (new StringBuilder("=============")).append(current).append("/").append(total).toString());
+        LogUtils.d("getDrawingNew......", "=============" + current + "/" + total);
         // Unlike the other upload callbacks, progress is written straight to the dialog here.
         activity.mCustomDialogProgressTask.setProgress(total, current);
     }
