@@ -22,7 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
-import com.melririo.MelriRioManager;
+import com.newbieguide.NewbieGuideManager;
 import com.rensabex.JNIMethodCall;
 import com.stone.app.model.CADNoteInfo;
 import com.stone.app.model.CADNoteInfoUtils;
@@ -237,6 +237,6 @@ public class DrawingNotesTest {
         cad.finish();
         open();
         assertNull(DrawingScreens.withText(cad.getWindow().getDecorView(), cad.getString(R.string.guide_view_tips_close)));
-        assertTrue(MelriRioManager.isAlreadyShowed(cad, MelriRioManager.TYPE_GUIDE_CAD_NOTE));
+        assertTrue(NewbieGuideManager.isAlreadyShowed(cad, NewbieGuideManager.TYPE_GUIDE_CAD_NOTE));
     }
 }

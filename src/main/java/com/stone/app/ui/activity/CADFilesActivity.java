@@ -62,8 +62,8 @@ import com.facebook.appevents.AppEventsLogger;
 import com.hxt.bvnhpo.R;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
-import com.melririo.MelriRio;
-import com.melririo.MelriRioManager;
+import com.newbieguide.NewbieGuide;
+import com.newbieguide.NewbieGuideManager;
 import com.rensabex.ArchData;
 import com.rensabex.CADJniLoopWrap;
 import com.rensabex.CADJniWrap;
@@ -2133,7 +2133,7 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener;//软键盘是否打开监听
     public boolean isKeyboardVisible;
 
-    private MelriRioManager mMelriRioManager;//页面引导页
+    private NewbieGuideManager mNewbieGuideManager;//页面引导页
 
     private CAD_ViewMeasureRecord cad_ViewMeasureRecord;//CAD测量结果展示
 
@@ -2268,12 +2268,12 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
         if (cad_ViewMeasureRecord.getVisibility() == View.VISIBLE) {
             // Any guide already showing is closed first, so only one guide overlay is up at a
             // time. Each guide id is shown at most once, as decided by isAlreadyShowed.
-            if (mMelriRioManager != null) {
-                mMelriRioManager.close();
+            if (mNewbieGuideManager != null) {
+                mNewbieGuideManager.close();
             }
-            if (cad_ViewMeasureRecord.getGuideView() != null && !MelriRioManager.isAlreadyShowed(this, 5)) {
-                mMelriRioManager = new MelriRioManager(this, 5).addView(cad_ViewMeasureRecord.getGuideView(), 2);
-                mMelriRioManager.showWithListener(0, new MelriRio.OnGuideChangedListener() {
+            if (cad_ViewMeasureRecord.getGuideView() != null && !NewbieGuideManager.isAlreadyShowed(this, 5)) {
+                mNewbieGuideManager = new NewbieGuideManager(this, 5).addView(cad_ViewMeasureRecord.getGuideView(), 2);
+                mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                     @Override
                     public void onShowed() {
                         intGuideManager = 5;
@@ -2302,10 +2302,10 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
                 ||
                 findViewById(R.id.viewShowCmd_note).getVisibility() == View.VISIBLE
                 ) {
-            if (mMelriRioManager != null) {
-                mMelriRioManager.close();
+            if (mNewbieGuideManager != null) {
+                mNewbieGuideManager.close();
             }
-            if (!MelriRioManager.isAlreadyShowed(this, 8)) {
+            if (!NewbieGuideManager.isAlreadyShowed(this, 8)) {
                 // Open mode 0 highlights the new note button. Any other value highlights the older
                 // note button.
                 if (intCurrentOpenModeValue == 0) {
@@ -2317,8 +2317,8 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
                 // selector_cad_cmd1, so both drawables must stay paired.
                 viewGuidePageNoteInfo.setBackgroundResource(R.drawable.oval_background_blue);
 
-                mMelriRioManager = new MelriRioManager(this, 8).addView(viewGuidePageNoteInfo, 0);
-                mMelriRioManager.showWithListener(0, new MelriRio.OnGuideChangedListener() {
+                mNewbieGuideManager = new NewbieGuideManager(this, 8).addView(viewGuidePageNoteInfo, 0);
+                mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                     @Override
                     public void onShowed() {
                         intGuideManager = 8;
@@ -2340,15 +2340,15 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
      * 显示测量_平行标注
      */
     public void showGuidePageDimAlign() {
-        if (mMelriRioManager != null) {
-            mMelriRioManager.close();
+        if (mNewbieGuideManager != null) {
+            mNewbieGuideManager.close();
         }
-        if (!MelriRioManager.isAlreadyShowed(this, 7)) {
+        if (!NewbieGuideManager.isAlreadyShowed(this, 7)) {
             viewGuidePageDimAlign = findViewById(R.id.viewShowCmd_Measure_dim_aligned);
             viewGuidePageDimAlign.setBackgroundResource(R.drawable.oval_background_blue);
 
-            mMelriRioManager = new MelriRioManager(this, 7).addView(viewGuidePageDimAlign, 2);
-            mMelriRioManager.showWithListener(0, new MelriRio.OnGuideChangedListener() {
+            mNewbieGuideManager = new NewbieGuideManager(this, 7).addView(viewGuidePageDimAlign, 2);
+            mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                 @Override
                 public void onShowed() {
                     intGuideManager = 7;
@@ -8007,8 +8007,8 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (cad_ViewMeasureRecord.getVisibility() == View.VISIBLE) {
                     cad_ViewMeasureRecord.close();
-                    if (mMelriRioManager != null) {
-                        mMelriRioManager.close();
+                    if (mNewbieGuideManager != null) {
+                        mNewbieGuideManager.close();
                     }
                     return true;
                 }
@@ -8713,8 +8713,8 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
         if(cad_ViewMeasureRecord.getVisibility() == View.VISIBLE){
         	cad_ViewMeasureRecord.close();
         	// The guide is closed only together with a visible measure record.
-        	if(mMelriRioManager != null){
-        		mMelriRioManager.close();
+        	if(mNewbieGuideManager != null){
+        		mNewbieGuideManager.close();
         	}
         }
         if(layoutFindResultView.getVisibility() == View.VISIBLE){
@@ -8966,8 +8966,8 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
         // must already be bound, or this throws NullPointerException.
         if (cad_ViewMeasureRecord.getVisibility() == View.VISIBLE) {
             cad_ViewMeasureRecord.close();
-            if (mMelriRioManager != null) {
-                mMelriRioManager.close();
+            if (mNewbieGuideManager != null) {
+                mNewbieGuideManager.close();
             }
         }
         if (layoutFindResultView.getVisibility() == View.VISIBLE) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
 import com.rensabex.JNIMethodCall;
-import com.melririo.MelriRioManager;
+import com.newbieguide.NewbieGuideManager;
 import com.stone.app.ApplicationStone;
 import com.stone.app.http.BaseAPI;
 import com.stone.app.model.EventBusData;
@@ -201,7 +201,7 @@ public class FragmentTab0 extends BaseFragment {
         }
     };
 
-    private MelriRioManager mMelriRioManager;
+    private NewbieGuideManager mNewbieGuideManager;
 
     public void showGuidePage1() {
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
 import com.rensabex.JNIMethodCall;
-import com.melririo.MelriRio;
-import com.melririo.MelriRioManager;
+import com.newbieguide.NewbieGuide;
+import com.newbieguide.NewbieGuideManager;
 import com.stone.app.ApplicationStone;
 import com.stone.app.model.EventBusData;
 import com.stone.app.ui.activity.MainActivityHome;
@@ -40,7 +40,7 @@ public class FragmentTab1 extends BaseFragment {
 	private MainActivityHome mainActivity;
 	private RadioGroup radioGroupTopBar;
 	private TextView textViewMessageCount2;
-	private MelriRioManager mMelriRioManager;
+	private NewbieGuideManager mNewbieGuideManager;
 
 	/**
 	 * Holds the root view from the last init call. showGuidePage1 finds the guide anchor in it, so
@@ -137,15 +137,15 @@ public class FragmentTab1 extends BaseFragment {
 
 	public void showGuidePage1(){
 		// Closes a guide that is still open, so a repeated 99 never stacks two overlays.
-		if(mMelriRioManager!=null){
-			mMelriRioManager.close();
+		if(mNewbieGuideManager!=null){
+			mNewbieGuideManager.close();
 		}
 		// Guide id 2. Once isAlreadyShowed reports this id, the guide is not built again.
 		final int INT_GUIDEPAGE_ID=2;
-		if(!MelriRioManager.isAlreadyShowed(getHoldingActivity(),INT_GUIDEPAGE_ID)) {
-			mMelriRioManager=new MelriRioManager(getHoldingActivity(),INT_GUIDEPAGE_ID)
+		if(!NewbieGuideManager.isAlreadyShowed(getHoldingActivity(),INT_GUIDEPAGE_ID)) {
+			mNewbieGuideManager=new NewbieGuideManager(getHoldingActivity(),INT_GUIDEPAGE_ID)
 					.addView(homeView.findViewById(R.id.buttonTopMyManage),0);
-			mMelriRioManager.showWithListener(0, new MelriRio.OnGuideChangedListener() {
+			mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
 
 				@Override
 				public void onShowed() {

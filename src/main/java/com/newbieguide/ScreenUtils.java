@@ -1,4 +1,4 @@
-package com.melririo;
+package com.newbieguide;
 
 import android.content.Context;
 

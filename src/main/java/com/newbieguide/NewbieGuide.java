@@ -1,4 +1,4 @@
-package com.melririo;
+package com.newbieguide;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -23,9 +23,9 @@ import java.util.List;
 /**
  * 新手引导
  * 
- * @see MelriRio#show()
+ * @see NewbieGuide#show()
  */
-public class MelriRio {
+public class NewbieGuide {
 
     /**
      * Guide layer built from one Activity's window; each instance is attached at most once because
@@ -58,11 +58,11 @@ public class MelriRio {
         void onRemoved();
     }
 
-    public MelriRio(Activity mActivity) {
+    public NewbieGuide(Activity mActivity) {
         init(mActivity);
     }
 
-    private MelriRio init(Activity mActivity) {
+    private NewbieGuide init(Activity mActivity) {
         this.mActivity = mActivity;
         // The decor view is cast to FrameLayout, so the overlay can later be added as its top-most
         // child above all window content.
@@ -82,13 +82,13 @@ public class MelriRio {
      *
      * @param view 要高亮的view
      */
-    public MelriRio addHighLightView(View view, int type) {
+    public NewbieGuide addHighLightView(View view, int type) {
         HoleBean mHoleBean = new HoleBean(view, type);
         mHoleList.add(mHoleBean);
         return this;
     }
 
-    public MelriRio setType(int type) {
+    public NewbieGuide setType(int type) {
         mType = type;
         return this;
     }
@@ -99,7 +99,7 @@ public class MelriRio {
      * gets 320 (/6), and the CAD layer, dimalign and note types get 384 (/5), or 640 (/3) on a
      * tablet.
      */
-    public MelriRio addIndicateImg(int resId, int horizontalMethod) {
+    public NewbieGuide addIndicateImg(int resId, int horizontalMethod) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             DeviceUtils.getScreenSizeHeight(mActivity) / 4);
         ImageView imageView = new ImageView(mActivity);
@@ -128,7 +128,7 @@ public class MelriRio {
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DeviceUtils.getScreenSizeHeight(mActivity) / 6);
         }
-        if(mType == MelriRioManager.TYPE_GUIDE_CAD_LAYER){
+        if(mType == NewbieGuideManager.TYPE_GUIDE_CAD_LAYER){
             if(DeviceUtils.isScreenOriatationPortrait(mActivity)){
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -147,7 +147,7 @@ public class MelriRio {
                 }
             }
         }
-        if(mType == MelriRioManager.TYPE_GUIDE_CAD_DIMALIGN){
+        if(mType == NewbieGuideManager.TYPE_GUIDE_CAD_DIMALIGN){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DeviceUtils.getScreenSizeHeight(mActivity) / 5);
@@ -156,7 +156,7 @@ public class MelriRio {
                     DeviceUtils.getScreenSizeHeight(mActivity) / 3);
             }
         }
-        if(mType == MelriRioManager.TYPE_GUIDE_CAD_NOTE){
+        if(mType == NewbieGuideManager.TYPE_GUIDE_CAD_NOTE){
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DeviceUtils.getScreenSizeHeight(mActivity) / 5);
@@ -170,17 +170,17 @@ public class MelriRio {
         return this;
     }
 
-    public MelriRio addMessage(String resText, int horizontalMethod) {
+    public NewbieGuide addMessage(String resText, int horizontalMethod) {
         mTopShowView.addView(generateMsgTv(resText), getTopViewLp(horizontalMethod));
         return this;
     }
 
-    public MelriRio addKnowTv(String resText, int horizontalMethod) {
+    public NewbieGuide addKnowTv(String resText, int horizontalMethod) {
         mTopShowView.addView(generateKnowTextView(resText), getTopViewLp(horizontalMethod));
         return this;
     }
 
-    public MelriRio addMsgAndKnowTv(String resText, int horizontalMethod) {
+    public NewbieGuide addMsgAndKnowTv(String resText, int horizontalMethod) {
         mTopShowView.addView(generateMsgAndKnowTv(resText), getTopViewLp(horizontalMethod));
         return this;
     }
@@ -207,7 +207,7 @@ public class MelriRio {
         tv_guide_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Writes the same key that MelriRioManager.isAlreadyShowed() reads, so tapping
+                // Writes the same key that NewbieGuideManager.isAlreadyShowed() reads, so tapping
                 // the button stops this guide type from being treated as unseen.
                 AppSharedPreferences.getInstance().setBooleanValue("NewGuide_" + mType, true);
                 remove();
@@ -287,30 +287,30 @@ public class MelriRio {
         float top = Math.abs(mHoleList.get(0).getRectF().top);
         // An unlisted type adds no text block, so only the overlay and its holes appear.
         switch (newBieType) {
-            case MelriRioManager.TYPE_GUIDE_HOME_MENUS:
+            case NewbieGuideManager.TYPE_GUIDE_HOME_MENUS:
                 mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
                 break;
-            case MelriRioManager.TYPE_GUIDE_LOCAL_EDIT:
+            case NewbieGuideManager.TYPE_GUIDE_LOCAL_EDIT:
                 mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
                 break;
-            case MelriRioManager.TYPE_GUIDE_LOCAL_ROOT:
+            case NewbieGuideManager.TYPE_GUIDE_LOCAL_ROOT:
                 mGuideView.addView(mTopShowView, getLp(holeWidth * 2, holeHeight * 4));
                 break;
-            case MelriRioManager.TYPE_GUIDE_CAD_MENU:
+            case NewbieGuideManager.TYPE_GUIDE_CAD_MENU:
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
                     mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
                 } else {
                     mGuideView.addView(mTopShowView, getLp(holeWidth * 2, holeHeight));
                 }
                 break;
-            case MelriRioManager.TYPE_GUIDE_CAD_RESULT:
+            case NewbieGuideManager.TYPE_GUIDE_CAD_RESULT:
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
                     mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight * 3));
                 } else {
                     mGuideView.addView(mTopShowView, getLp(holeWidth * 3, holeHeight * 3));
                 }
                 break;
-            case MelriRioManager.TYPE_GUIDE_CAD_LAYER: {
+            case NewbieGuideManager.TYPE_GUIDE_CAD_LAYER: {
                 int margin;
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
                     // Screen-fraction top margin that ignores the hole height. On a 1920px-high
@@ -322,7 +322,7 @@ public class MelriRio {
                 mGuideView.addView(mTopShowView, getLp(holeing, margin));
             }
             break;
-            case MelriRioManager.TYPE_GUIDE_CAD_DIMALIGN: {
+            case NewbieGuideManager.TYPE_GUIDE_CAD_DIMALIGN: {
                 int margin;
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
                     margin = DeviceUtils.getScreenSizeHeight(mActivity) / 3;
@@ -332,7 +332,7 @@ public class MelriRio {
                 mGuideView.addView(mTopShowView, getLp(holeing, margin));
             }
             break;
-            case MelriRioManager.TYPE_GUIDE_CAD_NOTE: {
+            case NewbieGuideManager.TYPE_GUIDE_CAD_NOTE: {
                 int margin;
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
                     margin = DeviceUtils.getScreenSizeHeight(mActivity) / 3;
@@ -389,7 +389,7 @@ public class MelriRio {
     /**
      * 点击任一处都能让引导层消失
      */
-    public MelriRio setEveryWhereTouchable(boolean transparent) {
+    public NewbieGuide setEveryWhereTouchable(boolean transparent) {
         mEveryWhereTouchable = transparent;
         return this;
     }

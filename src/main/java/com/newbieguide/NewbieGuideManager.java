@@ -1,4 +1,4 @@
-package com.melririo;
+package com.newbieguide;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,13 +9,13 @@ import com.hxt.bvnhpo.R;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
 
 /**
- * Builds and shows a MelriRio preset for one of the TYPE_GUIDE_* screens.
+ * Builds and shows a NewbieGuide preset for one of the TYPE_GUIDE_* screens.
  */
-public class MelriRioManager {
+public class NewbieGuideManager {
 
     private static final String TAG = "newbie_guide";
 
-    private MelriRio mMelriRio;
+    private NewbieGuide mNewbieGuide;
     private int mType;
     private Activity mActivity;
 
@@ -34,8 +34,8 @@ public class MelriRioManager {
     public static final int TYPE_GUIDE_CAD_DIMALIGN = 7;
     public static final int TYPE_GUIDE_CAD_NOTE = 8;
 
-    public MelriRioManager(Activity activity,int type){
-        mMelriRio = new MelriRio(activity);
+    public NewbieGuideManager(Activity activity,int type){
+        mNewbieGuide = new NewbieGuide(activity);
         mActivity = activity;
         mType = type;
     }
@@ -44,8 +44,8 @@ public class MelriRioManager {
      * The second argument is passed unchanged to addHighLightView as the hole type. Add at least
      * one view before show(), which reads the first hole.
      */
-    public MelriRioManager addView(View view,int shape){
-        mMelriRio.addHighLightView(view,shape);
+    public NewbieGuideManager addView(View view,int shape){
+        mNewbieGuide.addHighLightView(view,shape);
         return this;
     }
 
@@ -53,8 +53,8 @@ public class MelriRioManager {
      * Does nothing when the guide was never attached or is already removed.
      */
     public void close(){
-        if(mMelriRio!=null)
-            mMelriRio.remove();
+        if(mNewbieGuide!=null)
+            mNewbieGuide.remove();
     }
 
     public void show(){
@@ -71,7 +71,7 @@ public class MelriRioManager {
                 // type with no case here shows nothing.
                 switch (mType) {
                     case TYPE_GUIDE_HOME_MENUS:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addIndicateImg(R.drawable.roundcorner_color_transparent, Gravity.LEFT)
                             .addMsgAndKnowTv(mActivity.getResources().
@@ -79,7 +79,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_LOCAL_EDIT:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addIndicateImg(R.drawable.roundcorner_color_transparent, Gravity.RIGHT)
                             .addMsgAndKnowTv(mActivity.getResources().
@@ -87,7 +87,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_LOCAL_ROOT:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addIndicateImg(R.drawable.roundcorner_color_transparent, Gravity.LEFT)
                             .addMsgAndKnowTv(mActivity.getResources().
@@ -95,7 +95,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_CAD_MENU:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addIndicateImg(R.drawable.roundcorner_color_transparent, Gravity.RIGHT)
                             .addMsgAndKnowTv(mActivity.getResources().
@@ -103,7 +103,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_CAD_RESULT:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addIndicateImg(R.drawable.roundcorner_color_transparent, Gravity.LEFT)
                             .addMsgAndKnowTv(mActivity.getResources().
@@ -113,7 +113,7 @@ public class MelriRioManager {
                     case TYPE_GUIDE_CAD_LAYER:
                         // For these three types the message is added before the image, so in the
                         // vertical container the text sits above the image instead of below it.
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addMsgAndKnowTv(mActivity.getResources().
                                     getString(R.string.guide_view_tips_cad_layer), Gravity.CENTER)
@@ -121,7 +121,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_CAD_DIMALIGN:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addMsgAndKnowTv(mActivity.getResources().
                                     getString(R.string.guide_view_tips_cad_dimalign), Gravity.CENTER)
@@ -129,7 +129,7 @@ public class MelriRioManager {
                             .show();
                         break;
                     case TYPE_GUIDE_CAD_NOTE:
-                        mMelriRio.setEveryWhereTouchable(true)
+                        mNewbieGuide.setEveryWhereTouchable(true)
                             .setType(mType)
                             .addMsgAndKnowTv(mActivity.getResources().
                                     getString(R.string.guide_view_tips_cad_note), Gravity.CENTER)
@@ -145,8 +145,8 @@ public class MelriRioManager {
      * The listener must be set before the post. onShowed() runs inside show() right after the
      * overlay is attached.
      */
-    public void showWithListener(int delay,MelriRio.OnGuideChangedListener listener){
-        mMelriRio.setOnGuideChangedListener(listener);
+    public void showWithListener(int delay,NewbieGuide.OnGuideChangedListener listener){
+        mNewbieGuide.setOnGuideChangedListener(listener);
         show(delay);
     }
 

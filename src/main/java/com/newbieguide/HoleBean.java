@@ -1,4 +1,4 @@
-package com.melririo;
+package com.newbieguide;
 
 import android.graphics.RectF;
 import android.view.View;
