@@ -62,6 +62,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.hxt.bvnhpo.R;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
+import com.newbieguide.HoleBean;
 import com.newbieguide.NewbieGuide;
 import com.newbieguide.NewbieGuideManager;
 import com.rensabex.ArchData;
@@ -2271,8 +2272,8 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
             if (mNewbieGuideManager != null) {
                 mNewbieGuideManager.close();
             }
-            if (cad_ViewMeasureRecord.getGuideView() != null && !NewbieGuideManager.isAlreadyShowed(this, 5)) {
-                mNewbieGuideManager = new NewbieGuideManager(this, 5).addView(cad_ViewMeasureRecord.getGuideView(), 2);
+            if (cad_ViewMeasureRecord.getGuideView() != null && !NewbieGuideManager.isAlreadyShowed(this, NewbieGuideManager.TYPE_GUIDE_CAD_RESULT)) {
+                mNewbieGuideManager = new NewbieGuideManager(this, NewbieGuideManager.TYPE_GUIDE_CAD_RESULT).addView(cad_ViewMeasureRecord.getGuideView(), HoleBean.TYPE_OVAL);
                 mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                     @Override
                     public void onShowed() {
@@ -2305,7 +2306,7 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
             if (mNewbieGuideManager != null) {
                 mNewbieGuideManager.close();
             }
-            if (!NewbieGuideManager.isAlreadyShowed(this, 8)) {
+            if (!NewbieGuideManager.isAlreadyShowed(this, NewbieGuideManager.TYPE_GUIDE_CAD_NOTE)) {
                 // Open mode 0 highlights the new note button. Any other value highlights the older
                 // note button.
                 if (intCurrentOpenModeValue == 0) {
@@ -2317,7 +2318,7 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
                 // selector_cad_cmd1, so both drawables must stay paired.
                 viewGuidePageNoteInfo.setBackgroundResource(R.drawable.oval_background_blue);
 
-                mNewbieGuideManager = new NewbieGuideManager(this, 8).addView(viewGuidePageNoteInfo, 0);
+                mNewbieGuideManager = new NewbieGuideManager(this, NewbieGuideManager.TYPE_GUIDE_CAD_NOTE).addView(viewGuidePageNoteInfo, HoleBean.TYPE_CIRCLE);
                 mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                     @Override
                     public void onShowed() {
@@ -2343,11 +2344,11 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
         if (mNewbieGuideManager != null) {
             mNewbieGuideManager.close();
         }
-        if (!NewbieGuideManager.isAlreadyShowed(this, 7)) {
+        if (!NewbieGuideManager.isAlreadyShowed(this, NewbieGuideManager.TYPE_GUIDE_CAD_DIMALIGN)) {
             viewGuidePageDimAlign = findViewById(R.id.viewShowCmd_Measure_dim_aligned);
             viewGuidePageDimAlign.setBackgroundResource(R.drawable.oval_background_blue);
 
-            mNewbieGuideManager = new NewbieGuideManager(this, 7).addView(viewGuidePageDimAlign, 2);
+            mNewbieGuideManager = new NewbieGuideManager(this, NewbieGuideManager.TYPE_GUIDE_CAD_DIMALIGN).addView(viewGuidePageDimAlign, HoleBean.TYPE_OVAL);
             mNewbieGuideManager.showWithListener(0, new NewbieGuide.OnGuideChangedListener() {
                 @Override
                 public void onShowed() {
