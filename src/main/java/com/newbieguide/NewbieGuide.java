@@ -274,40 +274,38 @@ public class NewbieGuide {
      * 创建并显示引导层
      */
     public void show() {
-        int newBieType = mType;
         // Needs at least one highlighted view, or get(0) throws. The margins come from the first
-        // hole's rectangle. For a hole with top 100 and bottom 180, both values are 80, and
+        // hole's rectangle. For a hole with top 100 and bottom 180, holeHeight is 80, and
         // TYPE_GUIDE_LOCAL_ROOT then uses side margins of 160 and a top margin of 320.
-        int holeWidth = (int) (mHoleList.get(0).getRectF().bottom - Math.abs(mHoleList.get(0).getRectF().top));
         int holeHeight = (int) (mHoleList.get(0).getRectF().bottom - Math.abs(mHoleList.get(0).getRectF().top));
         // Horizontal extent of the first hole (right minus |left|), used as the side margin for
         // the CAD layer, dimalign and note types.
-        int holeing = (int) (mHoleList.get(0).getRectF().right - Math.abs(mHoleList.get(0).getRectF().left));
+        int holeWidth = (int) (mHoleList.get(0).getRectF().right - Math.abs(mHoleList.get(0).getRectF().left));
         float bottom = mHoleList.get(0).getRectF().bottom;
         float top = Math.abs(mHoleList.get(0).getRectF().top);
         // An unlisted type adds no text block, so only the overlay and its holes appear.
-        switch (newBieType) {
+        switch (mType) {
             case NewbieGuideManager.TYPE_GUIDE_HOME_MENUS:
-                mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
+                mGuideView.addView(mTopShowView, getLp(holeHeight, holeHeight));
                 break;
             case NewbieGuideManager.TYPE_GUIDE_LOCAL_EDIT:
-                mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
+                mGuideView.addView(mTopShowView, getLp(holeHeight, holeHeight));
                 break;
             case NewbieGuideManager.TYPE_GUIDE_LOCAL_ROOT:
-                mGuideView.addView(mTopShowView, getLp(holeWidth * 2, holeHeight * 4));
+                mGuideView.addView(mTopShowView, getLp(holeHeight * 2, holeHeight * 4));
                 break;
             case NewbieGuideManager.TYPE_GUIDE_CAD_MENU:
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
-                    mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight));
+                    mGuideView.addView(mTopShowView, getLp(holeHeight, holeHeight));
                 } else {
-                    mGuideView.addView(mTopShowView, getLp(holeWidth * 2, holeHeight));
+                    mGuideView.addView(mTopShowView, getLp(holeHeight * 2, holeHeight));
                 }
                 break;
             case NewbieGuideManager.TYPE_GUIDE_CAD_RESULT:
                 if (DeviceUtils.isScreenOriatationPortrait(mActivity)) {
-                    mGuideView.addView(mTopShowView, getLp(holeWidth, holeHeight * 3));
+                    mGuideView.addView(mTopShowView, getLp(holeHeight, holeHeight * 3));
                 } else {
-                    mGuideView.addView(mTopShowView, getLp(holeWidth * 3, holeHeight * 3));
+                    mGuideView.addView(mTopShowView, getLp(holeHeight * 3, holeHeight * 3));
                 }
                 break;
             case NewbieGuideManager.TYPE_GUIDE_CAD_LAYER: {
@@ -319,7 +317,7 @@ public class NewbieGuide {
                 } else {
                     margin = DeviceUtils.getScreenSizeHeight(mActivity) / 6;
                 }
-                mGuideView.addView(mTopShowView, getLp(holeing, margin));
+                mGuideView.addView(mTopShowView, getLp(holeWidth, margin));
             }
             break;
             case NewbieGuideManager.TYPE_GUIDE_CAD_DIMALIGN: {
@@ -329,7 +327,7 @@ public class NewbieGuide {
                 } else {
                     margin = DeviceUtils.getScreenSizeHeight(mActivity) / 8;
                 }
-                mGuideView.addView(mTopShowView, getLp(holeing, margin));
+                mGuideView.addView(mTopShowView, getLp(holeWidth, margin));
             }
             break;
             case NewbieGuideManager.TYPE_GUIDE_CAD_NOTE: {
@@ -339,7 +337,7 @@ public class NewbieGuide {
                 } else {
                     margin = DeviceUtils.getScreenSizeHeight(mActivity) / 8;
                 }
-                mGuideView.addView(mTopShowView, getLp(holeing, margin));
+                mGuideView.addView(mTopShowView, getLp(holeWidth, margin));
             }
             break;
         }
