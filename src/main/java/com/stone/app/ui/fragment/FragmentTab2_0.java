@@ -2120,10 +2120,10 @@ public class FragmentTab2_0 extends BaseFragment {
 			@Override
 			public void onSuccess(String result) {
 				try {
-					PublicResponse PublicResponse = JSON.parseObject(result, PublicResponse.class);
-					if (PublicResponse != null) {
-						if (!PublicResponse.getCode().equalsIgnoreCase("0")) {
-							if (PublicResponse.getCode().equalsIgnoreCase("416")) {
+					PublicResponse publicResponse = JSON.parseObject(result, PublicResponse.class);
+					if (publicResponse != null) {
+						if (!publicResponse.getCode().equalsIgnoreCase("0")) {
+							if (publicResponse.getCode().equalsIgnoreCase("416")) {
 								setFreezeBannerView(true);
 							}
 						}
@@ -2151,27 +2151,27 @@ public class FragmentTab2_0 extends BaseFragment {
 				// uploaded.
 				boolean boolCheckOk = true;  
 				try {
-					PublicResponse PublicResponse = JSON.parseObject(result, PublicResponse.class);
-					if (PublicResponse != null) {
+					PublicResponse publicResponse = JSON.parseObject(result, PublicResponse.class);
+					if (publicResponse != null) {
 						if (boolCancelLoading) {
 							boolCheckOk = false;
 						}else{
-							if (!PublicResponse.getCode().equalsIgnoreCase("0")) {
+							if (!publicResponse.getCode().equalsIgnoreCase("0")) {
 								boolCheckOk = false;
-								if (PublicResponse.isReLogin(PublicResponse.getCode())){
+								if (publicResponse.isReLogin(publicResponse.getCode())){
 									// Every relogin branch during upload stops the sync run
 									// before the login info is cleared.
 									boolSyncTaskCancel = true;
 									boolSyncTaskRunning = false;
 									getHoldingActivity().clearLoginInfo();
-								}else if (PublicResponse.getCode().equalsIgnoreCase("415")) {
+								}else if (publicResponse.getCode().equalsIgnoreCase("415")) {
 									ToastUtils.showToastPublic(mContext.getResources().getString(R.string.account_user_storage_notenough));
-								}else if (PublicResponse.getCode().equalsIgnoreCase("416")) {
+								}else if (publicResponse.getCode().equalsIgnoreCase("416")) {
 									showFreezeMessage();
-								}else if (PublicResponse.getCode().equalsIgnoreCase("417")) {// 图纸超大
-									getHoldingActivity().showFileSizeOverLimitMessage(mContext, PublicResponse.getMsg());
+								}else if (publicResponse.getCode().equalsIgnoreCase("417")) {// 图纸超大
+									getHoldingActivity().showFileSizeOverLimitMessage(mContext, publicResponse.getMsg());
 								} else{
-									AppException.handleAccountException(mContext, PublicResponse);
+									AppException.handleAccountException(mContext, publicResponse);
 								}
 							}else{
 								setFreezeBannerView(false);
@@ -2230,10 +2230,10 @@ public class FragmentTab2_0 extends BaseFragment {
 			public void onSuccess(String result) {
 				boolean uploadSuccess = false;
 				try {
-					PublicResponse PublicResponse = JSON.parseObject(result, PublicResponse.class);
-					if (PublicResponse != null) {
-						if (PublicResponse.getCode().equalsIgnoreCase("0")) {
-							JSONObject jsonObject = JSON.parseObject(PublicResponse.getRs());
+					PublicResponse publicResponse = JSON.parseObject(result, PublicResponse.class);
+					if (publicResponse != null) {
+						if (publicResponse.getCode().equalsIgnoreCase("0")) {
+							JSONObject jsonObject = JSON.parseObject(publicResponse.getRs());
 							if (jsonObject != null) {
 								// Code "0" alone is not enough; the upload only counts when rs
 								// contains a fileId. Any other outcome, a relogin included, sends
@@ -2243,7 +2243,7 @@ public class FragmentTab2_0 extends BaseFragment {
 								}
 							}
 						}
-						if (PublicResponse.isReLogin(PublicResponse.getCode())){
+						if (publicResponse.isReLogin(publicResponse.getCode())){
 							boolSyncTaskCancel = true;
 							boolSyncTaskRunning = false;
 							getHoldingActivity().clearLoginInfo();
@@ -2285,10 +2285,10 @@ public class FragmentTab2_0 extends BaseFragment {
 			public void onSuccess(String result) {
 				boolean operateSuccess = false; 
 				try {
-					PublicResponse PublicResponse = JSON.parseObject(result, PublicResponse.class);
-					if (PublicResponse != null) {
-						if (PublicResponse.getCode().equalsIgnoreCase("0")) {
-							MyCloudFile myCloudFile = JSON.parseObject(PublicResponse.getRs(), MyCloudFile.class);
+					PublicResponse publicResponse = JSON.parseObject(result, PublicResponse.class);
+					if (publicResponse != null) {
+						if (publicResponse.getCode().equalsIgnoreCase("0")) {
+							MyCloudFile myCloudFile = JSON.parseObject(publicResponse.getRs(), MyCloudFile.class);
 							if (myCloudFile != null) {
 								// A non-empty mcounter marks a completed edit. The local path, MD5
 								// baseline, counter and cached model are updated only then.
@@ -2300,7 +2300,7 @@ public class FragmentTab2_0 extends BaseFragment {
 									setCacheMyCloudNetworkModelOne(fileModel_NetworkDisk.getFileId(), fileModel_NetworkDisk.toString());		
 								}
 							}
-						}else if (PublicResponse.isReLogin(PublicResponse.getCode())){
+						}else if (publicResponse.isReLogin(publicResponse.getCode())){
 							// Relogin, 415 and 416 set boolCancelLoading, so the block below sends
 							// no handler message for them. Other non-zero codes fall through to
 							// 410. A relogin is checked only when the code is not "0".
@@ -2310,12 +2310,12 @@ public class FragmentTab2_0 extends BaseFragment {
 							boolSyncTaskCancel = true;
 							boolSyncTaskRunning = false;
 							getHoldingActivity().clearLoginInfo();
-						}else if (PublicResponse.getCode().equalsIgnoreCase("415")) {
+						}else if (publicResponse.getCode().equalsIgnoreCase("415")) {
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
 							ToastUtils.showToastPublic(mContext.getResources().getString(R.string.account_user_storage_notenough));
-						}else if (PublicResponse.getCode().equalsIgnoreCase("416")) {
+						}else if (publicResponse.getCode().equalsIgnoreCase("416")) {
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
@@ -2382,10 +2382,10 @@ public class FragmentTab2_0 extends BaseFragment {
 				LogUtils.d("getFolderRename", "onSuccess = " + result);
 				boolean operateSuccess = false; 
 				try {
-					PublicResponse PublicResponse = JSON.parseObject(result, PublicResponse.class);
-					if (PublicResponse != null) {
-						if (PublicResponse.getCode().equalsIgnoreCase("0")) {
-							MyCloudFile myCloudFile = JSON.parseObject(PublicResponse.getRs(), MyCloudFile.class);
+					PublicResponse publicResponse = JSON.parseObject(result, PublicResponse.class);
+					if (publicResponse != null) {
+						if (publicResponse.getCode().equalsIgnoreCase("0")) {
+							MyCloudFile myCloudFile = JSON.parseObject(publicResponse.getRs(), MyCloudFile.class);
 							if (myCloudFile != null) {
 								// The local name and cache change only after the server returns an
 								// rs object. Relogin, 415 and 416 send no message, and every other
@@ -2394,17 +2394,17 @@ public class FragmentTab2_0 extends BaseFragment {
 								fileModel_NetworkDisk.setFileName(folderName_New); 
 								setCacheMyCloudNetworkModelOne(fileModel_NetworkDisk.getFileId(), fileModel_NetworkDisk.toString());			
 							}
-						}else if (PublicResponse.isReLogin(PublicResponse.getCode())){
+						}else if (publicResponse.isReLogin(publicResponse.getCode())){
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
 							getHoldingActivity().clearLoginInfo();
-						}else if (PublicResponse.getCode().equalsIgnoreCase("415")) {
+						}else if (publicResponse.getCode().equalsIgnoreCase("415")) {
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
 							ToastUtils.showToastPublic(mContext.getResources().getString(R.string.account_user_storage_notenough));
-						}else if (PublicResponse.getCode().equalsIgnoreCase("416")) {
+						}else if (publicResponse.getCode().equalsIgnoreCase("416")) {
 							boolCancelLoading = true;
 							hideDataLoadingProgress();
 							hideProgressTask();
