@@ -378,7 +378,7 @@ public class FileSearchMyCloudActivity extends BaseActivity {
      * a file is handled by its state: 0 downloads; 1, 2, 11 and 21 open the local copy; 3, 31, 4
      * and 41 ask to sync first.
      */
-    private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (boolEditMode) {
@@ -445,7 +445,7 @@ public class FileSearchMyCloudActivity extends BaseActivity {
      * The menu opens only outside edit mode. Returning true consumes the long press, so the row's
      * click does not fire as well.
      */
-    private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
                                        int position, long id) {
@@ -707,8 +707,8 @@ public class FileSearchMyCloudActivity extends BaseActivity {
                 viewOperationToolBarTop.findViewById(R.id.viewFileMultiSelect).setVisibility(View.VISIBLE);
                 viewOperationToolBarTop.findViewById(R.id.viewFileFilter).setVisibility(View.GONE);
             } else {
-                appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
-                appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+                appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
+                appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
                 swipeRefreshLayoutList.setEnabled(true);
                 swipeRefreshLayoutGrid.setEnabled(true);
 
@@ -1029,13 +1029,13 @@ public class FileSearchMyCloudActivity extends BaseActivity {
 
             appDataShow_ListView = (ListView) findViewById(R.id.appDataShow_ListView);
             appDataShow_ListView.setEmptyView(nodata_tipsview);
-            appDataShow_ListView.setOnItemClickListener(OnItemClickListener);
-            appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
+            appDataShow_ListView.setOnItemClickListener(onItemClickListener);
+            appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
 
             appDataShow_GridView = (GridView) findViewById(R.id.appDataShow_GridView);
             appDataShow_GridView.setEmptyView(nodata_tipsview);
-            appDataShow_GridView.setOnItemClickListener(OnItemClickListener);
-            appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+            appDataShow_GridView.setOnItemClickListener(onItemClickListener);
+            appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
 
             this.swipeRefreshLayoutList = ViewHelperUtils.findSwipeRefreshLayoutById(this, R.id.swipeRefreshLayoutList);
             // Pull-to-refresh starts disabled; the scroll listener and showEditMode turn it on.

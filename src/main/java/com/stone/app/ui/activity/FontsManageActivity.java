@@ -99,7 +99,7 @@ public class FontsManageActivity extends BaseActivity {
     private String strCurrectPath = "";
     private boolean boolEditMode = false; // 编辑模式
 
-    private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
             // 仅编辑模式下切换选中状态
@@ -117,7 +117,7 @@ public class FontsManageActivity extends BaseActivity {
      * Opens the operation menu for the row. Returning true consumes the long press, so no item
      * click follows it. showEditMode detaches this listener in edit mode and puts it back afterwards.
      */
-    private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
         public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
             showDialogOperatioMenus(index);
@@ -356,13 +356,13 @@ public class FontsManageActivity extends BaseActivity {
 
         appDataShow_ListView = (ListView) findViewById(R.id.appDataShow_ListView);
         appDataShow_ListView.setEmptyView(appNodataTipsView);
-        appDataShow_ListView.setOnItemClickListener(OnItemClickListener);
-        appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
+        appDataShow_ListView.setOnItemClickListener(onItemClickListener);
+        appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
 
         appDataShow_GridView = (GridView) findViewById(R.id.appDataShow_GridView);
         appDataShow_GridView.setEmptyView(appNodataTipsView);
-        appDataShow_GridView.setOnItemClickListener(OnItemClickListener);
-        appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+        appDataShow_GridView.setOnItemClickListener(onItemClickListener);
+        appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
 
         swipeRefreshLayoutList = ViewHelperUtils.findSwipeRefreshLayoutById(this, R.id.swipeRefreshLayoutList);
         swipeRefreshLayoutList.setEnabled(false);
@@ -559,8 +559,8 @@ public class FontsManageActivity extends BaseActivity {
                 swipeRefreshLayoutGrid.setEnabled(false);
                 viewOperationToolBarTop.findViewById(R.id.viewFileMultiSelect).setVisibility(View.VISIBLE);
             } else {
-                appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
-                appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+                appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
+                appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
                 swipeRefreshLayoutList.setEnabled(true);
                 swipeRefreshLayoutGrid.setEnabled(true);
                 viewOperationToolBarTop.findViewById(R.id.viewFileMultiSelect).setVisibility(View.GONE);

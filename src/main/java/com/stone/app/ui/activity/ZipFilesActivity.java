@@ -378,9 +378,9 @@ public class ZipFilesActivity extends BaseActivity {
 		});
 
 		// 查看文件夹内容
-		appDataShow_ListView.setOnItemClickListener(OnItemClickListener);
+		appDataShow_ListView.setOnItemClickListener(onItemClickListener);
 
-		appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
+		appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
 
 		// A file path means the archive itself is shown, so it is re-read as a refresh. Otherwise
 		// the current inner folder is filtered again from the cached list.
@@ -488,7 +488,7 @@ public class ZipFilesActivity extends BaseActivity {
 				appDataShow_ListView.setOnItemLongClickListener(null);
 				swipeRefreshLayoutList.setEnabled(false);
 			} else {// 不是编辑模式
-				appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
+				appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
 				swipeRefreshLayoutList.setEnabled(true);
 			}
 			mQuickAdapter.notifyDataSetChanged();
@@ -595,7 +595,7 @@ public class ZipFilesActivity extends BaseActivity {
 	// AdapterView.ViewHolder OnItemClick... ----Start----
 	// ============================================================================================
 
-	private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			try {
@@ -642,7 +642,7 @@ public class ZipFilesActivity extends BaseActivity {
 		}
 	}; // OnItemClick End
 
-	private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
+	private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			return true;

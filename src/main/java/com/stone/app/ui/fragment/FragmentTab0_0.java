@@ -108,7 +108,7 @@ public class FragmentTab0_0 extends BaseFragment {
 	private int intOnResumeCount=0;
 
 	/** OnItemClickListener */
-	private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
@@ -150,8 +150,8 @@ public class FragmentTab0_0 extends BaseFragment {
 			}
 		}
 	};
-	/** OnItemLongClickListene */
-	private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
+	/** onItemLongClickListener */
+	private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
@@ -615,16 +615,16 @@ public class FragmentTab0_0 extends BaseFragment {
 			appDataShow_ListView = (ListView) view
 					.findViewById(R.id.appDataShow_ListView);
 			appDataShow_ListView.setEmptyView(emptyView);
-			appDataShow_ListView.setOnItemClickListener(OnItemClickListener);
+			appDataShow_ListView.setOnItemClickListener(onItemClickListener);
 			appDataShow_ListView
-					.setOnItemLongClickListener(OnItemLongClickListene);
+					.setOnItemLongClickListener(onItemLongClickListener);
 
 			appDataShow_GridView = (GridView) view
 					.findViewById(R.id.appDataShow_GridView);
 			appDataShow_GridView.setEmptyView(emptyView);
-			appDataShow_GridView.setOnItemClickListener(OnItemClickListener);
+			appDataShow_GridView.setOnItemClickListener(onItemClickListener);
 			appDataShow_GridView
-					.setOnItemLongClickListener(OnItemLongClickListene);
+					.setOnItemLongClickListener(onItemLongClickListener);
 
 			swipeRefreshLayoutList = ViewHelperUtils.findSwipeRefreshLayoutById(
 					view, R.id.swipeRefreshLayoutList);

@@ -449,7 +449,7 @@ public class FragmentTab2_0 extends BaseFragment {
     private String strSelectSort = "";//排序
     private String strSortValue = "fileName";//排序依赖
     private boolean boolSortAsc = true;//true=升序,false=降序;
-    private AdapterView.OnItemClickListener OnItemClickListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -560,7 +560,7 @@ public class FragmentTab2_0 extends BaseFragment {
         }
     };
 
-    private AdapterView.OnItemLongClickListener OnItemLongClickListene = new AdapterView.OnItemLongClickListener() {
+    private AdapterView.OnItemLongClickListener onItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -940,8 +940,8 @@ public class FragmentTab2_0 extends BaseFragment {
                         View.GONE);
             } else {
                 AppSharedPreferences.getInstance().setAppListDataEditMode(false);
-                appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
-                appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+                appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
+                appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
                 swipeRefreshLayoutList.setEnabled(true);
                 swipeRefreshLayoutGrid.setEnabled(true);
                 viewOperationToolBarTop.findViewById(R.id.viewFileMultiSelect)
@@ -1261,11 +1261,11 @@ public class FragmentTab2_0 extends BaseFragment {
 			textViewFileSort.setText(strSelectSort);
 
 			appDataShow_ListView = (ListView) rootView.findViewById(R.id.appDataShow_ListView);
-			appDataShow_ListView.setOnItemClickListener(OnItemClickListener);
-			appDataShow_ListView.setOnItemLongClickListener(OnItemLongClickListene);
+			appDataShow_ListView.setOnItemClickListener(onItemClickListener);
+			appDataShow_ListView.setOnItemLongClickListener(onItemLongClickListener);
 			appDataShow_GridView = (GridView) rootView.findViewById(R.id.appDataShow_GridView);
-			appDataShow_GridView.setOnItemClickListener(OnItemClickListener);
-			appDataShow_GridView.setOnItemLongClickListener(OnItemLongClickListene);
+			appDataShow_GridView.setOnItemClickListener(onItemClickListener);
+			appDataShow_GridView.setOnItemLongClickListener(onItemLongClickListener);
 
 			swipeRefreshLayoutList = ViewHelperUtils.findSwipeRefreshLayoutById(rootView, R.id.swipeRefreshLayoutList);
 			// Refresh stays off until the first scroll callback turns it on.
