@@ -331,8 +331,8 @@ public class CADInputPanelCircle_YZ extends LinearLayout implements View.OnClick
             //点亮
             showHighLightView(cursorEditText);
 
-        } catch (Exception o_O) {
-            o_O.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -510,27 +510,27 @@ public class CADInputPanelSegment_YZ extends LinearLayout implements View.OnClic
 
 						if (m_intPanelInch == 3)
 						{
-							EngineerData engineeDatar = ApplicationStone.getInstance().getJNIMethodCall().DoubleToEngineer(InputPanelUtils.formatString2Double(deltaX_new));
+							EngineerData engineerDataX = ApplicationStone.getInstance().getJNIMethodCall().DoubleToEngineer(InputPanelUtils.formatString2Double(deltaX_new));
 							if (m_DeltaX < 0)
 							{
-								editTextInputX1.setText(String.format("-%s", InputPanelUtils.formatEngineerStringPart1(engineeDatar)));
+								editTextInputX1.setText(String.format("-%s", InputPanelUtils.formatEngineerStringPart1(engineerDataX)));
 							}
 							else
 							{
-								editTextInputX1.setText(String.format("%s", InputPanelUtils.formatEngineerStringPart1(engineeDatar)));
+								editTextInputX1.setText(String.format("%s", InputPanelUtils.formatEngineerStringPart1(engineerDataX)));
 							}
-							editTextInputX2.setText(String.format(InputPanelUtils.formatEngineerStringPart2(engineeDatar)));
+							editTextInputX2.setText(String.format(InputPanelUtils.formatEngineerStringPart2(engineerDataX)));
 
-							EngineerData engineeDatar1 = ApplicationStone.getInstance().getJNIMethodCall().DoubleToEngineer(InputPanelUtils.formatString2Double(deltaY_new));
+							EngineerData engineerDataY = ApplicationStone.getInstance().getJNIMethodCall().DoubleToEngineer(InputPanelUtils.formatString2Double(deltaY_new));
 							if (m_DeltaY < 0)
 							{
-								editTextInputY1.setText(String.format("-%s", InputPanelUtils.formatEngineerStringPart1(engineeDatar1)));
+								editTextInputY1.setText(String.format("-%s", InputPanelUtils.formatEngineerStringPart1(engineerDataY)));
 							}
 							else
 							{
-								editTextInputY1.setText(String.format("%s", InputPanelUtils.formatEngineerStringPart1(engineeDatar1)));
+								editTextInputY1.setText(String.format("%s", InputPanelUtils.formatEngineerStringPart1(engineerDataY)));
 							}
-							editTextInputY2.setText(String.format(InputPanelUtils.formatEngineerStringPart2(engineeDatar1)));
+							editTextInputY2.setText(String.format(InputPanelUtils.formatEngineerStringPart2(engineerDataY)));
 						}
 						else if (m_intPanelInch == 4)
 						{

@@ -595,9 +595,9 @@ public class FileMoveActivity extends BaseActivity{
 					while (fileIndex < filePathList.size()) {
 						FileModel fileModel = filePathList.get(fileIndex);
 						String strAfterFileName = fileModel.getFilePath().replace(new File(fileModel.getFileFrom()).getParentFile().getAbsolutePath(), strFolderPathSelected);
-						File bfct2 = new File(strAfterFileName);
-						String newCurrentFileName = FileUtils.chooseUniqueFilename(bfct2.getParentFile().getAbsolutePath()+"/", FileUtils.getFileNameNoExtension(bfct2), FileUtils.getFileExtensionPoint(bfct2));
-						File newCurrentFile = new File(bfct2.getParentFile(), newCurrentFileName);
+						File entryTargetFile = new File(strAfterFileName);
+						String newCurrentFileName = FileUtils.chooseUniqueFilename(entryTargetFile.getParentFile().getAbsolutePath()+"/", FileUtils.getFileNameNoExtension(entryTargetFile), FileUtils.getFileExtensionPoint(entryTargetFile));
+						File newCurrentFile = new File(entryTargetFile.getParentFile(), newCurrentFileName);
 						dealWithCADViewTag(fileModel.getFilePath(),newCurrentFile.getAbsolutePath());
 						FileUtils.copyFileTo(fileModel.getFilePath() , newCurrentFile.getAbsolutePath());
 						fileIndex++;

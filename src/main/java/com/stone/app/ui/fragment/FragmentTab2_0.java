@@ -3244,10 +3244,10 @@ public class FragmentTab2_0 extends BaseFragment {
 				String fileNameDownload = fileModel_NetworkDisk.getFileName();
 				String fileIdDownload = fileModel_NetworkDisk.getFileId();
 				showProgressTask(mContext.getResources().getString(R.string.download), fileModel_NetworkDisk.getFileName());
-				long long1 = fileModel_NetworkDisk.getFileSize();
+				long fileSize = fileModel_NetworkDisk.getFileSize();
 				// Progress shows a third of the size while copying, e.g. 900 bytes shows 300 then
 				// 900. Integer division rounds down, so 10 bytes shows 3.
-				showProgressTaskValue(long1, long1 / 3 * 1);
+				showProgressTaskValue(fileSize, fileSize / 3);
 
 				// The copy goes into a folder named by file id and is renamed to the cloud file
 				// name. The path and MD5 are reset so later change checks compare against this
@@ -3267,7 +3267,7 @@ public class FragmentTab2_0 extends BaseFragment {
 				fileModel_NetworkDisk.setFilePath(filePathDest); //重置缓存文件路径
 				fileModel_NetworkDisk.setFileMD5_Old(FileUtils.getFileMD5(filePathDest)); //重置MD5
 				setCacheMyCloudNetworkModelOne(fileModel_NetworkDisk.getFileId(), fileModel_NetworkDisk.toString());
-				showProgressTaskValue(long1, long1);
+				showProgressTaskValue(fileSize, fileSize);
 
 				// Automatic sync sends states 0, 31 and 41 on to the note check, and other states
 				// finish with message 300. Opening by tap fetches notes first only when the file
