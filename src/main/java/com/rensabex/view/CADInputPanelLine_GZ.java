@@ -62,7 +62,7 @@ public class CADInputPanelLine_GZ extends LinearLayout implements View.OnClickLi
 		View view = LayoutInflater.from(context).inflate(R.layout.cadmain_input_panel_line_gz, this, true);	
         m_CADFilesActivity = (CADFilesActivity)context;
         
-        viewPanel_JZB = (View)view.findViewById(R.id.viewPanel_JZB);
+        viewPanel_JZB = view.findViewById(R.id.viewPanel_JZB);
         editTextInputLength = (AutoResizeEditText)view.findViewById(R.id.editTextInputLength);
         editTextInputAngle = (AutoResizeEditText)view.findViewById(R.id.editTextInputAngle);
         editTextInputLength.setOnFocusChangeListener(onEditTextFocusChange);
@@ -70,7 +70,7 @@ public class CADInputPanelLine_GZ extends LinearLayout implements View.OnClickLi
         m_CADFilesActivity.hiddenSoftInputMode(m_CADFilesActivity, editTextInputLength);
         m_CADFilesActivity.hiddenSoftInputMode(m_CADFilesActivity, editTextInputAngle);
         
-        viewPanel_XDZB = (View)view.findViewById(R.id.viewPanel_XDZB);
+        viewPanel_XDZB = view.findViewById(R.id.viewPanel_XDZB);
         editTextInputX = (AutoResizeEditText)view.findViewById(R.id.editTextInputX);
         editTextInputY = (AutoResizeEditText)view.findViewById(R.id.editTextInputY);
         editTextInputX.setOnFocusChangeListener(onEditTextFocusChange);

@@ -86,9 +86,9 @@ public class AccountUserInfoEditActivity extends BaseActivity
 
 	private void initViews()
 	{
-		viewEditNickName=(View) findViewById(R.id.viewEditNickName);
-		viewEditPassword=(View) findViewById(R.id.viewEditPassword);
-		viewMobileAndEmailSMS=(View) findViewById(R.id.viewMobileAndEmailSMS);
+		viewEditNickName=findViewById(R.id.viewEditNickName);
+		viewEditPassword=findViewById(R.id.viewEditPassword);
+		viewMobileAndEmailSMS=findViewById(R.id.viewMobileAndEmailSMS);
 
 		//返回
 		findViewById(R.id.imageButtonBack).setOnClickListener(new View.OnClickListener()

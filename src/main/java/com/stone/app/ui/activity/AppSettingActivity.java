@@ -311,7 +311,7 @@ public class AppSettingActivity extends BaseActivity {
 
 		// viewSettingShow must be assigned before any row lookup below, because every row is found
 		// through it.
-		viewSettingShow = (View) findViewById(R.id.viewSettingShow);
+		viewSettingShow = findViewById(R.id.viewSettingShow);
 
 		// 打开模式
 		viewSettingShow.findViewById(R.id.viewOpenMode).setOnClickListener(

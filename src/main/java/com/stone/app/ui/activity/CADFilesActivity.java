@@ -10165,11 +10165,11 @@ public class CADFilesActivity extends BaseActivity implements InputKeyBoardTools
                         // An HTML ad is always treated as vertical.
                         boolAD_Vertical = true;
                     } else if (mApiAd.getApi() != null && mApiAd.getApi().size() > 0
-                            && !TextUtils.isEmpty((CharSequence) mApiAd.getApi().get(0))) {
+                            && !TextUtils.isEmpty(mApiAd.getApi().get(0))) {
                         LogUtils.d("ADDrawing", "Image");
                         // Only the first entry of the API list is used, and it must be a non-empty
                         // string.
-                        GlideUtils.setCacheImageFile(mContext, (String) mApiAd.getApi().get(0),
+                        GlideUtils.setCacheImageFile(mContext, mApiAd.getApi().get(0),
                                 new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(

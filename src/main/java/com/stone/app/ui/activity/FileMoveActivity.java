@@ -761,7 +761,7 @@ public class FileMoveActivity extends BaseActivity{
 				if(view.getId() == R.id.textViewSaveVersion){
 					// which is stored as the version index and also picks the label shown.
 					intVersion = which;
-					strSelectDrawingVersion = (String) AppConstants.getDrawingVersionData(mContext).get(which);
+					strSelectDrawingVersion = AppConstants.getDrawingVersionData(mContext).get(which);
 					textViewSaveVersion.setText(strSelectDrawingVersion);
 				}
 			}
@@ -824,7 +824,7 @@ public class FileMoveActivity extends BaseActivity{
 		// intVersion is an index into getDrawingVersionData. It starts from the application
 		// default and changes through the picker.
 		int versions = ApplicationStone.getInstance().getVersions();
-		strSelectDrawingVersion = (String) AppConstants.getDrawingVersionData(mContext).get(versions);
+		strSelectDrawingVersion = AppConstants.getDrawingVersionData(mContext).get(versions);
 		intVersion = versions;
 		textViewSaveVersion.setText(strSelectDrawingVersion);
 		textViewSaveVersion.setOnClickListener(new View.OnClickListener() {

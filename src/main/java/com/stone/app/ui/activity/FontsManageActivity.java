@@ -284,8 +284,8 @@ public class FontsManageActivity extends BaseActivity {
         // ===========标题头END===========
 
         // ===========本地文件===========
-        viewOperationToolBarTop = (View) findViewById(R.id.viewOperationToolBarTop);
-        viewOperationToolBarBottom = (View) findViewById(R.id.viewOperationToolBarBottom);
+        viewOperationToolBarTop = findViewById(R.id.viewOperationToolBarTop);
+        viewOperationToolBarBottom = findViewById(R.id.viewOperationToolBarBottom);
 
         viewOperationToolBarBottom.setVisibility(View.GONE);
         viewOperationToolBarTop.findViewById(R.id.viewFileMultiSelect).setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class PopupWindowsCAD_BlockCount extends PopupWindow {
                 // text.
                 textViewBlockExtentWindow.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 textViewBlockExtentValue = (TextView)contentView.findViewById(R.id.textViewBlockExtentValue);
-                viewBlockCount = (View) contentView.findViewById(R.id.viewBlockCount);
+                viewBlockCount = contentView.findViewById(R.id.viewBlockCount);
 
                 textViewBlockName.setOnClickListener(new View.OnClickListener() {
                     @Override
