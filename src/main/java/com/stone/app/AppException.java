@@ -366,9 +366,9 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
                 public void dialogPositiveListener(View v, DialogInterface dialog, int which) {
                     Intent intent = new Intent(context, AccountBindDevice.class);
                     // Passes the stored login fields to the binding screen. Any key that was never
-                    // saved arrives as an empty string.
+                    // saved arrives as an empty string. The password is held in memory only.
                     intent.putExtra("loginName", AppSharedPreferences.getInstance().getStringValue("loginName", ""));
-                    intent.putExtra("password", AppSharedPreferences.getInstance().getStringValue("password", ""));
+                    intent.putExtra("password", AppSharedPreferences.getInstance().getLoginPwd());
                     intent.putExtra("type", AppSharedPreferences.getInstance().getStringValue("type", ""));
                     intent.putExtra("openId", AppSharedPreferences.getInstance().getStringValue("openId", ""));
                     intent.putExtra("unionId", AppSharedPreferences.getInstance().getStringValue("unionId", ""));

@@ -87,6 +87,11 @@ class AccountFlow {
         AppHost.idle(500);
     }
 
+    /** Whether the app's stored preferences hold the value anywhere. */
+    static boolean stored(String value) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("app_gstar_data", 0).getAll().containsValue(value);
+    }
+
     static boolean loggedInShown(MainActivityHome home) {
         return home.findViewById(R.id.viewUserInfoShow).isShown() && !home.findViewById(R.id.textViewUserLogin).isShown();
     }

@@ -51,6 +51,7 @@ public class AccountTest {
         assertFalse(loggedInShown(home));
         assertTrue(login(home, mobile, "secret12").isFinishing());
         assertTrue(loggedInShown(home));
+        assertFalse(AccountFlow.stored("secret12"));
     }
 
     @Test

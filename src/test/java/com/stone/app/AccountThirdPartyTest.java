@@ -75,6 +75,7 @@ public class AccountThirdPartyTest {
         returnTo(login, other1);
         returnTo(home, login);
         assertEquals("wb" + mobile, text(home, R.id.textViewUserNickName));
+        assertFalse(AccountFlow.stored("secret12"));
     }
 
     /** Outside China the service's own email makes an account that needs no activation. */

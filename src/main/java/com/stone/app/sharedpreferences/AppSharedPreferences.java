@@ -147,14 +147,17 @@ public class AppSharedPreferences extends ConstantSharedPreferences {
 		return app.getString("login_name", "");
 	}
 	
+	/** 用户登录账号密码：只放在内存中，不写入存储 */
+	private String loginPwd = "";
+
 	/** 用户登录账号密码 */
 	public void setLoginPwd(String mPassword) {
-		app.edit().putString("login_pwd", mPassword).commit();
+		loginPwd = mPassword;
 	}
 	
 	/** 用户登录账号密码 */
 	public String getLoginPwd() {
-		return app.getString("login_pwd", "");
+		return loginPwd;
 	}
 
 	/** 用户登录状态 */

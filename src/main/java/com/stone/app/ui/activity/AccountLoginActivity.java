@@ -380,7 +380,7 @@ public class AccountLoginActivity extends BaseActivity {
 				PublicResponse response = JSON.parseObject(result, PublicResponse.class);
 				if (response != null) {
 					AppSharedPreferences.getInstance().setStringValue("loginName", username);
-					AppSharedPreferences.getInstance().setStringValue("password", password);
+					AppSharedPreferences.getInstance().setLoginPwd(password);
 					AppSharedPreferences.getInstance().setStringValue("type", "");
 					AppSharedPreferences.getInstance().setStringValue("openId", "");
 					AppSharedPreferences.getInstance().setStringValue("unionId", "");
@@ -612,7 +612,7 @@ public class AccountLoginActivity extends BaseActivity {
 				PublicResponse response = JSON.parseObject(result, PublicResponse.class);
 				if (response != null) {
 					AppSharedPreferences.getInstance().setStringValue("loginName", "");
-					AppSharedPreferences.getInstance().setStringValue("password", "");
+					AppSharedPreferences.getInstance().setLoginPwd("");
 					AppSharedPreferences.getInstance().setStringValue("type", type);
 					AppSharedPreferences.getInstance().setStringValue("openId", openId);
 					AppSharedPreferences.getInstance().setStringValue("unionId", unionId);

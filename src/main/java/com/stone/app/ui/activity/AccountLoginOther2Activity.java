@@ -257,7 +257,7 @@ public class AccountLoginOther2Activity extends BaseActivity {
                         if (response != null) {
 
                             AppSharedPreferences.getInstance().setStringValue("loginName", loginName);
-                            AppSharedPreferences.getInstance().setStringValue("password", password);
+                            AppSharedPreferences.getInstance().setLoginPwd(password);
                             AppSharedPreferences.getInstance().setStringValue("type", loginType);
                             AppSharedPreferences.getInstance().setStringValue("openId", openId);
                             AppSharedPreferences.getInstance().setStringValue("unionId", unionId);

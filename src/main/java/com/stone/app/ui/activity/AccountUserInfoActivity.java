@@ -262,7 +262,7 @@ public class AccountUserInfoActivity extends BaseActivity {
                 case R.id.viewBindDevice:
                     // These five stored login values are blanked before the bind screen opens.
                     AppSharedPreferences.getInstance().setStringValue("loginName", "");
-                    AppSharedPreferences.getInstance().setStringValue("password", "");
+                    AppSharedPreferences.getInstance().setLoginPwd("");
                     AppSharedPreferences.getInstance().setStringValue("type", "");
                     AppSharedPreferences.getInstance().setStringValue("openId", "");
                     AppSharedPreferences.getInstance().setStringValue("unionId", "");
