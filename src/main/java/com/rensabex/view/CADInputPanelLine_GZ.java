@@ -323,9 +323,9 @@ public class CADInputPanelLine_GZ extends LinearLayout implements View.OnClickLi
 						// If exactly one field contains "-", only the other field is overwritten,
 						// so a partly typed negative entry is kept.
 						if (editTextInputLength.getText().toString().contains("-") && !editTextInputAngle.getText().toString().contains("-")) {
-							editTextInputLength.setText(m_lengthString);
-						} else if (!editTextInputLength.getText().toString().contains("-") && editTextInputAngle.getText().toString().contains("-")) {
 							editTextInputAngle.setText(m_angleString);
+						} else if (!editTextInputLength.getText().toString().contains("-") && editTextInputAngle.getText().toString().contains("-")) {
+							editTextInputLength.setText(m_lengthString);
 						} else {
 							editTextInputLength.setText(m_lengthString);
 							editTextInputAngle.setText(m_angleString);

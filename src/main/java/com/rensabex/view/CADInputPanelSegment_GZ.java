@@ -320,9 +320,9 @@ public class CADInputPanelSegment_GZ extends LinearLayout implements View.OnClic
                     // When exactly one field contains "-", only the other field is refreshed so a
                     // minus sign being typed is kept; otherwise both are overwritten.
                     if (editTextInputLength.getText().toString().contains("-") && !editTextInputAngle.getText().toString().contains("-")) {
-                        editTextInputLength.setText(length);
-                    } else if (!editTextInputLength.getText().toString().contains("-") && editTextInputAngle.getText().toString().contains("-")) {
                         editTextInputAngle.setText(angle);
+                    } else if (!editTextInputLength.getText().toString().contains("-") && editTextInputAngle.getText().toString().contains("-")) {
+                        editTextInputLength.setText(length);
                     } else {
                         editTextInputLength.setText(length);
                         editTextInputAngle.setText(angle);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.hxt.bvnhpo.R;
 import com.rensabex.JNIMethodCall;
+import com.rensabex.cmd.OCS_CMD_PANEL;
 import com.stone.app.model.AppFunctionPoint;
 import com.stone.app.model.CADMeasureScale;
 import com.stone.app.sharedpreferences.AppSharedPreferences;
@@ -234,6 +235,24 @@ public class DrawingToolsTest {
         String text = entities("TEXT").get(0);
         assertTrue(text.endsWith("\tGate"));
         assertEquals(5, points(text)[0], 1e-9);
+    }
+
+    /** A minus being typed in the length stays when the drawing refreshes the polar panel; the angle takes the new value. */
+    @Test
+    public void aMinusBeingTypedStaysWhenTheLineAndPolylinePanelsRefresh() throws Exception {
+        open(LINE);
+        int[][] commands = {{R.id.buttonCmd_line, R.id.viewInputPanelLine_GZ, OCS_CMD_PANEL.kPanelLine.toInt()},
+                {R.id.buttonCmd_pline, R.id.viewInputPanelSegment_GZ, OCS_CMD_PANEL.kPanelPLine.toInt()}};
+        for (int[] command : commands) {
+            menu(R.id.imageButtonCmd_draw, command[0]);
+            point("10", "20");
+            type(command[1], R.id.editTextInputLength, "-");
+            cad.showInputPanelStatus(command[2], new double[]{10, 20, 13, 24}, 4);
+            View panel = cad.findViewById(command[1]);
+            assertEquals("-", ((EditText) panel.findViewById(R.id.editTextInputLength)).getText().toString());
+            assertEquals("53", ((EditText) panel.findViewById(R.id.editTextInputAngle)).getText().toString());
+            panel.findViewById(R.id.imageButtonInputPanel_Cancel).performClick();
+        }
     }
 
     @Test
