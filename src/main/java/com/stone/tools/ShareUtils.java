@@ -3,7 +3,7 @@ package com.stone.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public class ShareUtils {
     public void shareToSystem(Activity activity, String strContent, String strTitle) {
         Intent intent;
         if (FileUtils.isFileExist(strContent) && new File(strContent).isFile()) {
-            intent = getShareFileIntent(strContent);
+            intent = getShareFileIntent(activity, strContent);
         } else {
             intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -34,15 +34,15 @@ public class ShareUtils {
     }
 
     public static void shareFileToSystemApp(Context context, String filePath) {
-        Intent chooser = Intent.createChooser(getShareFileIntent(filePath), FileUtils.getFileName(filePath));
+        Intent chooser = Intent.createChooser(getShareFileIntent(context, filePath), FileUtils.getFileName(filePath));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
     }
 
-    private static Intent getShareFileIntent(String filePath) {
+    private static Intent getShareFileIntent(Context context, String filePath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(FileUtils.getFileMimeTypeFromFile(new File(filePath)));
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(filePath)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
